@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.mikhaellopez.circularimageview.CircularImageView;
 import com.squareup.picasso.Picasso;
-import com.zalteno.sbttextiles.Activity.Home.OrderUpdateActivity;
+import com.zalteno.sbttextiles.Activity.Home.OrderUpdateNewActivity;
 import com.zalteno.sbttextiles.Activity.Home.PaymentDueListActivity;
 import com.zalteno.sbttextiles.Model.CustomerBean;
 import com.zalteno.sbttextiles.Model.RegionBean;
@@ -105,7 +105,7 @@ public class PaymentRecyclerListViewAdapter extends RecyclerView.Adapter<Payment
                 mBundle.putInt(CustomerBean.ORDER_ID, 0);
                 mBundle.putInt(CustomerBean.CUSTOMER_ID, mArrayList.get(position).getCustomer_id());
                 mBundle.putString(CustomerBean.STATUS, "4");
-                context.startActivity(new Intent(context, OrderUpdateActivity.class).putExtras(mBundle).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                context.startActivity(new Intent(context, OrderUpdateNewActivity.class).putExtras(mBundle).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
         mholder.due_payment.setOnClickListener(new View.OnClickListener() {

@@ -30,6 +30,7 @@ import com.zalteno.sbttextiles.Activity.Home.ComplainActivity;
 import com.zalteno.sbttextiles.Activity.Updates.Pending.PFetchDaoComplain;
 import com.zalteno.sbttextiles.Activity.Updates.Pending.PScrollDaoComplaint;
 import com.zalteno.sbttextiles.Adapter.ComplainListAdapter;
+import com.zalteno.sbttextiles.DAO.TaskCompleted;
 import com.zalteno.sbttextiles.Model.ComplainBean;
 import com.zalteno.sbttextiles.Model.GroupBean;
 import com.zalteno.sbttextiles.R;
@@ -46,7 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ComplainPending extends AppCompatActivity {
+public class ComplainPending extends AppCompatActivity implements TaskCompleted {
     private DataHandler dh;
     private SharedPreference sp;
     private ProgressDialog Dialog;

@@ -30,6 +30,7 @@ import com.zalteno.sbttextiles.Activity.Home.ComplainActivity;
 import com.zalteno.sbttextiles.Activity.Updates.Resolved.RFetchDaoComplain;
 import com.zalteno.sbttextiles.Activity.Updates.Resolved.RScrollDaoComplaint;
 import com.zalteno.sbttextiles.Adapter.ComplainListAdapter;
+import com.zalteno.sbttextiles.DAO.TaskCompleted;
 import com.zalteno.sbttextiles.Model.ComplainBean;
 import com.zalteno.sbttextiles.Model.GroupBean;
 import com.zalteno.sbttextiles.R;
@@ -51,7 +52,7 @@ import org.json.JSONObject;
  * onInitComplete. Later pages come from RScrollDaoComplaint into onScrollComplete when a row
  * marked last is scrolled past. Search replaces the whole list.
  */
-public class ComplainResolved extends AppCompatActivity {
+public class ComplainResolved extends AppCompatActivity implements TaskCompleted {
     private ProgressDialog Dialog;
     private SharedPreference sp;
     private RecyclerView ListView;

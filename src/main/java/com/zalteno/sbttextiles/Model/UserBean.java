@@ -1,0 +1,22 @@
+package com.zalteno.sbttextiles.Model;
+
+public class UserBean {
+    private int id;
+    private String name;
+
+    public UserBean(int id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public static String ID   = "id";
+    public static String NAME = "name";
+}
