@@ -73,6 +73,7 @@ public class PortalServer {
         http.setExecutor(executor);
         // One line per area.
         AuthEndpoints.register(this);
+        CustomerEndpoints.register(this);
     }
 
     public static void main(String[] args) throws Exception {

@@ -1,0 +1,23 @@
+// Stand-in for the firm's portal: lists of the user's customers shared by several screens.
+package portal;
+
+final class CustomerEndpoints {
+
+    /** The rows of the user's region, limited to the posted groups when group_concat ("1,2,") is sent. */
+    static final String OWN = " FROM customers WHERE region_id = ? AND user_id = ?"
+            + " AND (? IS NULL OR CONCAT(',', ?, ',') LIKE CONCAT('%,', group_id, ',%'))";
+
+    private CustomerEndpoints() {
+    }
+
+    static void register(PortalServer s) {
+        s.register("WebServices/Market/get_products_customers.php", CustomerEndpoints::productsCustomers);
+    }
+
+    /** The customer suggestions of the payment and complaint forms. */
+    static String productsCustomers(PortalServer.Request r) throws Exception {
+        String groups = r.param("group_concat");
+        return PortalServer.obj("customers", r.query("SELECT customer_id, is_customer, region_id, is_active, name, address"
+                + OWN + " ORDER BY name, customer_id", r.param("region_id"), r.param("user_id"), groups, groups));
+    }
+}
