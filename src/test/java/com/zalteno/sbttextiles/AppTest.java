@@ -3,20 +3,24 @@ package com.zalteno.sbttextiles;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zalteno.sbttextiles.Activity.Home.MainActivity;
 import com.zalteno.sbttextiles.Activity.LoginActivity;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import portal.PortalServer;
@@ -32,13 +36,18 @@ public abstract class AppTest {
             portal = new PortalServer(Integer.getInteger("portal.port", 18080)).start();
         }
         portal.reset();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
-    /** Lets the main looper run until the condition holds (replies arrive on other threads). */
+    /**
+     * Lets the main looper run, its clock moving on 50 ms a turn for the screens' delayed posts, until
+     * the condition holds (replies arrive on other threads).
+     */
     protected static void waitFor(String what, BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             if (condition.getAsBoolean()) {
                 return;
             }
@@ -58,6 +67,12 @@ public abstract class AppTest {
 
     protected static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The text of the Snackbar the activity shows, or null. */
+    protected static String snackbarText(Activity activity) {
+        TextView text = activity.getWindow().getDecorView().findViewById(android.support.design.R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
     }
 
     /** Signs the seeded agent in through the launcher and waits for the home screen to be opened. */

@@ -87,7 +87,7 @@ public class Forget_PasswordActivity extends AppCompatActivity {
                             Dialog.dismiss();
                             if (response != null) {
                                 JSONObject jsonobject = new JSONObject(response);
-                                if (jsonobject.getString(STATUS).equals(STATUS)) {
+                                if (jsonobject.getString(STATUS).equals(SUCCESS)) {
                                     Bundle mBundle = new Bundle();
                                     mBundle.putString(LOGIN_ID,jsonobject.getString(LOGIN_ID));
                                     mBundle.putString(LOGIN_USERNAME,jsonobject.getString(LOGIN_USERNAME));

@@ -82,7 +82,7 @@ public class ResetPasswordActivity extends AppCompatActivity {
                             JSONObject jsonobject = null;
                             try {
                                 jsonobject = new JSONObject(response);
-                                if (jsonobject.getString(STATUS).equals(STATUS)) {
+                                if (jsonobject.getString(STATUS).equals(SUCCESS)) {
                                     sp.setLoginCricantial(jsonobject.getString(LOGIN_ID),
                                             jsonobject.getString(LOGIN_USERNAME),
                                             jsonobject.getString(LOGIN_CONTACT),
