@@ -36,6 +36,8 @@ public class HttpUrl {
 
 	public static final String GET_DUE_PAYMENT=Market + "get_due_payment.php";
 
+	public static final String STATEMENT_OF_ACCOUNTS = System.getProperty("accounts.url", "http://203.0.113.10:81/SBTTextilesWS/Statement_of_Accounts.php");
+
 	public static final String Get_Tally_Data = "http://203.0.113.10:81/AccountsWS/Statement_of_Accounts.php";
 
 	public static final String Get_Tally_Data_CHECK = SERVER + "check_json.php";

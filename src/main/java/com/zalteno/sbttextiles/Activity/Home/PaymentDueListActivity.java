@@ -29,6 +29,7 @@ import com.zalteno.sbttextiles.Adapter.PaymentDueListRecyclerAdapter;
 import com.zalteno.sbttextiles.Model.CustomerBean;
 import com.zalteno.sbttextiles.Model.PaymentBean;
 import com.zalteno.sbttextiles.R;
+import com.zalteno.sbttextiles.Tools.HttpUrl;
 import com.zalteno.sbttextiles.Tools.SharedPreference;
 
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class PaymentDueListActivity extends AppCompatActivity {
     }
 
     private void loadTotal() {
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10:81/SBTTextilesWS/Statement_of_Accounts.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUrl.STATEMENT_OF_ACCOUNTS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -151,7 +152,7 @@ public class PaymentDueListActivity extends AppCompatActivity {
         Dialog.setMessage("Load....");
         Dialog.show();
         Dialog.setCanceledOnTouchOutside(false);
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, "http://203.0.113.10:81/SBTTextilesWS/Statement_of_Accounts.php",
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUrl.STATEMENT_OF_ACCOUNTS,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
