@@ -146,7 +146,7 @@ public class PaymentRecyclerListViewAdapter extends RecyclerView.Adapter<Payment
             bean.setGst_no(mArrayList.get(position).getGst_no());
             bean.setFollowup_date(mArrayList.get(position).getFollowup_date());
             bean.setCreate_date(mArrayList.get(position).getCreate_date());
-            bean.setRemark(mArrayList.get(position).getLandmark());
+            bean.setLandmark(mArrayList.get(position).getLandmark());
             bean.setPincode(mArrayList.get(position).getPincode());
             bean.setPhoto(mArrayList.get(position).getPhoto());
             bean.setProducts(mArrayList.get(position).getProducts());
