@@ -160,3 +160,15 @@ INSERT INTO bills (party, bill_ref, bill_date, amount, due_date) VALUES
   ('Amit Shah', 'INV/1017', DATEADD(DAY, -2, CURRENT_DATE), -52650.00, DATEADD(DAY, 28, CURRENT_DATE)),
   ('Bhavesh Patel', 'INV/1012', DATEADD(DAY, -12, CURRENT_DATE), -18725.50, DATEADD(DAY, 18, CURRENT_DATE));
 
+
+-- Complaints area: eight more for the agent's customers (7 pending, 1 resolved), so the agent has
+-- 14 complaints (11 pending, 3 resolved) and the lists need a second page of 10.
+INSERT INTO complaints (customer_id, user_id, subject, description, created_at, is_pending) VALUES
+  (6, 1, 'Weak stitching', 'Sack seams open under load.', DATEADD(DAY, -10, LOCALTIMESTAMP(0)), 1),
+  (7, 1, 'Colour bleeding', 'Red dye runs after the first wash.', DATEADD(DAY, -11, LOCALTIMESTAMP(0)), 1),
+  (8, 1, 'Wrong width', 'Rolls are 40 in against 44 in ordered.', DATEADD(DAY, -12, LOCALTIMESTAMP(0)), 1),
+  (9, 1, 'Wet bales', 'Bales arrived damp after rain.', DATEADD(DAY, -13, LOCALTIMESTAMP(0)), 1),
+  (10, 1, 'Missing invoice', 'No invoice copy with the lot.', DATEADD(DAY, -14, LOCALTIMESTAMP(0)), 1),
+  (11, 1, 'Loose cones', 'Yarn cones unwound in transit.', DATEADD(DAY, -15, LOCALTIMESTAMP(0)), 1),
+  (12, 1, 'Uneven lamination', 'Lamination peels at the edges.', DATEADD(DAY, -16, LOCALTIMESTAMP(0)), 1),
+  (13, 1, 'Label error', 'Lot labels carry the wrong GSM.', DATEADD(DAY, -40, LOCALTIMESTAMP(0)), 0);
