@@ -75,6 +75,7 @@ public class PortalServer {
         AuthEndpoints.register(this);
         CustomerEndpoints.register(this);
         PaymentEndpoints.register(this);
+        ComplaintEndpoints.register(this);
     }
 
     public static void main(String[] args) throws Exception {
