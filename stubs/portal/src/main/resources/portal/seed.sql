@@ -160,3 +160,11 @@ INSERT INTO bills (party, bill_ref, bill_date, amount, due_date) VALUES
   ('Amit Shah', 'INV/1017', DATEADD(DAY, -2, CURRENT_DATE), -52650.00, DATEADD(DAY, 28, CURRENT_DATE)),
   ('Bhavesh Patel', 'INV/1012', DATEADD(DAY, -12, CURRENT_DATE), -18725.50, DATEADD(DAY, 18, CURRENT_DATE));
 
+
+-- Orders area: one more order for each of customers 6-20, so the order history has a second page.
+INSERT INTO orders (customer_id, user_id, start_date, is_aproved, is_completed)
+  SELECT customer_id, user_id, DATEADD(DAY, -2 * customer_id, CURRENT_DATE), 1, 1 FROM customers
+  WHERE customer_id BETWEEN 6 AND 20 ORDER BY customer_id;
+INSERT INTO order_items (order_id, product_id, qty, size, type_id, color_id, price, balanceqty)
+  SELECT o.id, MOD(o.customer_id, 4) + 1, 100, '36 in', 2 * MOD(o.customer_id, 4) + 1, 2 * MOD(o.customer_id, 4) + 1,
+    120.0, '100' FROM orders o WHERE o.id > 8 ORDER BY o.id;
