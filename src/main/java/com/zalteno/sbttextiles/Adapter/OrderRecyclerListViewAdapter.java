@@ -133,8 +133,9 @@ public class OrderRecyclerListViewAdapter extends RecyclerView.Adapter<OrderRecy
             }
         });
 
-        // Replace the last item with a copy flagged as last, then refresh it
-        if (position == mArrayList.size() - 1) {
+        // Replace the last item with a copy flagged as last, then refresh it (once: the refresh
+        // binds it again)
+        if (position == mArrayList.size() - 1 && mArrayList.get(position).getPositionlast() != 1) {
             CustomerBean bean = new CustomerBean();
 
             bean.setCustomer_id(mArrayList.get(position).getCustomer_id());
@@ -162,7 +163,7 @@ public class OrderRecyclerListViewAdapter extends RecyclerView.Adapter<OrderRecy
             bean.setGst_no(mArrayList.get(position).getGst_no());
             bean.setFollowup_date(mArrayList.get(position).getFollowup_date());
             bean.setCreate_date(mArrayList.get(position).getCreate_date());
-            bean.setRemark(mArrayList.get(position).getLandmark());
+            bean.setLandmark(mArrayList.get(position).getLandmark());
             bean.setPincode(mArrayList.get(position).getPincode());
             bean.setPhoto(mArrayList.get(position).getPhoto());
             bean.setProducts(mArrayList.get(position).getProducts());
