@@ -472,9 +472,9 @@ public class OrderUpdateNewActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts product_id and fills the color and type spinners from the reply. Colors and types are
-     * appended to productColorList and productTypeList. The spinners are then rebuilt from those
-     * lists, so spinner positions match list indexes.
+     * Posts product_id and fills the color and type spinners from the reply. Colors and types
+     * replace the contents of productColorList and productTypeList. The spinners are then rebuilt
+     * from those lists, so spinner positions match list indexes.
      */
     public void loadColorTypeProductWise(final String productId) {
         Dialog = new ProgressDialog(this);
@@ -497,6 +497,7 @@ public class OrderUpdateNewActivity extends AppCompatActivity {
                         // field throws JSONException, and then neither spinner is rebuilt.
                         String productColorJson = jsonobject.getString(Constants.PRODUCTS_COLOR);
                         JSONArray jsonArrayProduct = new JSONArray(productColorJson);
+                        productColorList.clear();
 
                         for (int i = 0; i < jsonArrayProduct.length(); i++) {
                             JSONObject jobj = jsonArrayProduct.getJSONObject(i);
@@ -509,6 +510,7 @@ public class OrderUpdateNewActivity extends AppCompatActivity {
 
                         String productTypeJson = jsonobject.getString(Constants.PRODUCTS_TYPE);
                         JSONArray jsonArrayProductType = new JSONArray(productTypeJson);
+                        productTypeList.clear();
 
                         for (int i = 0; i < jsonArrayProductType.length(); i++) {
                             JSONObject jobj = jsonArrayProductType.getJSONObject(i);
