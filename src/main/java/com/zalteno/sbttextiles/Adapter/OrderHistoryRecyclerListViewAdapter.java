@@ -93,8 +93,8 @@ public class OrderHistoryRecyclerListViewAdapter extends RecyclerView.Adapter<Or
 
             }
         });
-        // Mark the last item and refresh it
-        if (position == mArrayList.size() - 1) {
+        // Mark the last item and refresh it (once: the refresh binds it again)
+        if (position == mArrayList.size() - 1 && mArrayList.get(position).getPositionlast() != 1) {
             // The last row's bean is swapped for a copy with positionlast set to 1. Only the six
             // copied fields carry over; any other field keeps CustomerBean's default. With 5 rows,
             // position 4 is the one replaced.

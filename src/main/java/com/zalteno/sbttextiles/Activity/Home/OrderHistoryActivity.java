@@ -451,6 +451,9 @@ public class OrderHistoryActivity extends AppCompatActivity implements TaskCompl
                                 customerList.add(customerBean);
                                 sn++;
                             }
+                            adapter = new OrderHistoryRecyclerListViewAdapter(getApplicationContext(), customerList, OrderHistoryActivity.this);
+                            ListView.setLayoutManager(mLayoutManager);
+                            ListView.setAdapter(adapter);
 
                         }else{
                             // An empty first page shows the no-result view instead of a list.
@@ -487,9 +490,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements TaskCompl
                         if (jsonArray.length() > 0) {
                             // sn continues from the value left by the previous load, not from the
                             // list size.
-                            sn++;
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                sn++;
                                 JSONObject jobj = jsonArray.getJSONObject(i);
                                 // Rows whose customer id is already listed are not appended. sn
                                 // has still advanced for them, so numbering counts every received
@@ -503,7 +504,9 @@ public class OrderHistoryActivity extends AppCompatActivity implements TaskCompl
                                     customerBean.setCustomer_id(jobj.getInt(customerBean.CUSTOMER_ID));
                                     customerList.add(customerBean);
                                 }
+                                sn++;
                             }
+                            adapter.notifyDataSetChanged();
                             loadItemsLayout_recyclerView.setVisibility(View.GONE);
                             noResultLayout.setVisibility(View.GONE);
 
