@@ -76,6 +76,7 @@ public class PortalServer {
         CustomerEndpoints.register(this);
         PaymentEndpoints.register(this);
         ComplaintEndpoints.register(this);
+        OrderEndpoints.register(this);
     }
 
     public static void main(String[] args) throws Exception {

@@ -172,3 +172,11 @@ INSERT INTO complaints (customer_id, user_id, subject, description, created_at, 
   (11, 1, 'Loose cones', 'Yarn cones unwound in transit.', DATEADD(DAY, -15, LOCALTIMESTAMP(0)), 1),
   (12, 1, 'Uneven lamination', 'Lamination peels at the edges.', DATEADD(DAY, -16, LOCALTIMESTAMP(0)), 1),
   (13, 1, 'Label error', 'Lot labels carry the wrong GSM.', DATEADD(DAY, -40, LOCALTIMESTAMP(0)), 0);
+
+-- Orders area: one more order for each of customers 6-20, so the order history has a second page.
+INSERT INTO orders (customer_id, user_id, start_date, is_aproved, is_completed)
+  SELECT customer_id, user_id, DATEADD(DAY, -2 * customer_id, CURRENT_DATE), 1, 1 FROM customers
+  WHERE customer_id BETWEEN 6 AND 20 ORDER BY customer_id;
+INSERT INTO order_items (order_id, product_id, qty, size, type_id, color_id, price, balanceqty)
+  SELECT o.id, MOD(o.customer_id, 4) + 1, 100, '36 in', 2 * MOD(o.customer_id, 4) + 1, 2 * MOD(o.customer_id, 4) + 1,
+    120.0, '100' FROM orders o WHERE o.id > 8 ORDER BY o.id;
