@@ -10,15 +10,9 @@ import com.zalteno.sbttextiles.Model.ProductBean;
 import com.zalteno.sbttextiles.Tools.Constants;
 import com.zalteno.sbttextiles.Tools.HttpUrl;
 
-import java.io.BufferedReader;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 
 /**
@@ -55,20 +49,7 @@ public class AddRemarkOrder extends AsyncTask<String, Void, Void> {
             builder.addTextBody(ProductBean.ORDER_ID, String.valueOf(params[1]));
             builder.addTextBody(ProductBean.ID, String.valueOf(params[2]));
 
-            DefaultHttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(HttpUrl.ADD_REMARK_ORDER);
-            httpPost.setEntity(builder.build());
-            HttpResponse httpResponse = httpClient.execute(httpPost);
-            InputStream is = httpResponse.getEntity().getContent();
-
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
-            StringBuilder sb = new StringBuilder();
-            String line = null;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line + "\n");
-            }
-            is.close();
-            response = sb.toString();
+            response = PagingTask.post(HttpUrl.ADD_REMARK_ORDER, builder);
         } catch (Exception e) {
             Log.e("Buffer Error", "Error converting result " + e.toString());
         }

@@ -11,17 +11,11 @@ import com.zalteno.sbttextiles.Model.CustomerBean;
 import com.zalteno.sbttextiles.Tools.Constants;
 import com.zalteno.sbttextiles.Tools.HttpUrl;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.entity.mime.content.FileBody;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 
 /**
@@ -62,20 +56,7 @@ public class ComplainDao extends AsyncTask<String, Void, Void> {
                 builder.addPart(ComplainBean.DAMAGE_PHOTO, new FileBody(new File(params[0])));
             }
 
-            DefaultHttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(HttpUrl.INSERT_COMPLAIN);
-            httpPost.setEntity(builder.build());
-            HttpResponse httpResponse = httpClient.execute(httpPost);
-            InputStream is = httpResponse.getEntity().getContent();
-
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
-            StringBuilder sb = new StringBuilder();
-            String line = null;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line + "\n");
-            }
-            is.close();
-            response = sb.toString();
+            response = PagingTask.post(HttpUrl.INSERT_COMPLAIN, builder);
         } catch (Exception e) {
             Log.e("Buffer Error", "Error converting result " + e.toString());
         }

@@ -46,25 +46,29 @@ public class PagingTask extends AsyncTask<String, Void, String> {
             if (params.length > 4) {
                 builder.addTextBody("group_concat", String.valueOf(params[4]));
             }
-
-            DefaultHttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(url);
-            httpPost.setEntity(builder.build());
-            HttpResponse httpResponse = httpClient.execute(httpPost);
-            InputStream is = httpResponse.getEntity().getContent();
-
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
-            StringBuilder sb = new StringBuilder();
-            String line = null;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line + "\n");
-            }
-            is.close();
-            response = sb.toString();
+            response = post(url, builder);
         } catch (Exception e) {
             Log.e("PagingTask", "Error loading " + url + " " + e.toString());
         }
         return response;
+    }
+
+    /** Posts the form to the url and returns the reply's text, read as the house DAOs read it. */
+    static String post(String url, MultipartEntityBuilder builder) throws Exception {
+        DefaultHttpClient httpClient = new DefaultHttpClient();
+        HttpPost httpPost = new HttpPost(url);
+        httpPost.setEntity(builder.build());
+        HttpResponse httpResponse = httpClient.execute(httpPost);
+        InputStream is = httpResponse.getEntity().getContent();
+
+        BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
+        StringBuilder sb = new StringBuilder();
+        String line = null;
+        while ((line = reader.readLine()) != null) {
+            sb.append(line + "\n");
+        }
+        is.close();
+        return sb.toString();
     }
 
     @Override

@@ -10,15 +10,9 @@ import com.zalteno.sbttextiles.Model.PaymentBean;
 import com.zalteno.sbttextiles.Tools.Constants;
 import com.zalteno.sbttextiles.Tools.HttpUrl;
 
-import java.io.BufferedReader;
-import java.io.InputStream;
-import java.io.InputStreamReader;
 
-import org.apache.http.HttpResponse;
-import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
-import org.apache.http.impl.client.DefaultHttpClient;
 import org.json.JSONObject;
 
 /**
@@ -57,20 +51,7 @@ public class PaymentDao extends AsyncTask<String, Void, Void> {
             builder.addTextBody(PaymentBean.PAYMENT_TYPE, String.valueOf(params[3]));
             builder.addTextBody(PaymentBean.CHECK, String.valueOf(params[4]));
 
-            DefaultHttpClient httpClient = new DefaultHttpClient();
-            HttpPost httpPost = new HttpPost(HttpUrl.INSERT_PAYMENT);
-            httpPost.setEntity(builder.build());
-            HttpResponse httpResponse = httpClient.execute(httpPost);
-            InputStream is = httpResponse.getEntity().getContent();
-
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
-            StringBuilder sb = new StringBuilder();
-            String line = null;
-            while ((line = reader.readLine()) != null) {
-                sb.append(line + "\n");
-            }
-            is.close();
-            response = sb.toString();
+            response = PagingTask.post(HttpUrl.INSERT_PAYMENT, builder);
         } catch (Exception e) {
             Log.e("Buffer Error", "Error converting result " + e.toString());
         }
