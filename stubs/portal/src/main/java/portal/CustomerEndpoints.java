@@ -12,6 +12,11 @@ final class CustomerEndpoints {
 
     static void register(PortalServer s) {
         s.register("WebServices/Market/get_products_customers.php", CustomerEndpoints::productsCustomers);
+        // The customer list: pages in name order (the first with customerCount) and the search.
+        s.register("WebServices/Market/get_customer_scroll_init.php", r -> LeadEndpoints.page(r, 1, "c.name, c.customer_id"));
+        s.register("WebServices/Market/get_customer_scroll.php", r -> LeadEndpoints.page(r, 1, "c.name, c.customer_id"));
+        s.register("WebServices/Market/get_customer_search.php",
+                r -> LeadEndpoints.search(r, 1, r.param("group_concat")));
     }
 
     /** The customer suggestions of the payment and complaint forms. */

@@ -74,6 +74,7 @@ public class PortalServer {
         // One line per area.
         AuthEndpoints.register(this);
         CustomerEndpoints.register(this);
+        LeadEndpoints.register(this);
     }
 
     public static void main(String[] args) throws Exception {
