@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
 import android.support.design.widget.Snackbar;
 import android.support.design.widget.TextInputLayout;
@@ -275,6 +276,13 @@ public class LeadActivity extends AppCompatActivity implements IProductEventList
         etxt_qty = (EditText) findViewById(R.id.etxt_qty);
 
         add_mProduct = (ImageView) findViewById(R.id.add_mProduct);
+        image = (ImageView) findViewById(R.id.image);
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivityForResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), IMGAGE1_CAMERA_REQUEST);
+            }
+        });
 
         // mProductList holds the rows added through the product form. These are the rows
         // ValidationProduct sends.
