@@ -465,6 +465,8 @@ public class FollowUpActivity extends AppCompatActivity implements TaskCompleted
                     bean.setCity_id(customerList.get(i).getCity_id());
                     bean.setRegion_id(customerList.get(i).getRegion_id());
                     bean.setTerritory_id(customerList.get(i).getTerritory_id());
+                    bean.setGroup_id(customerList.get(i).getGroup_id());
+                    bean.setState_id(customerList.get(i).getState_id());
                     bean.setUser_id(customerList.get(i).getUser_id());
                     bean.setFollowup_type_id(customerList.get(i).getFollowup_type_id());
                     bean.setIs_customer(customerList.get(i).getIs_customer());
