@@ -77,6 +77,7 @@ public class PortalServer {
         PaymentEndpoints.register(this);
         ComplaintEndpoints.register(this);
         OrderEndpoints.register(this);
+        LeadEndpoints.register(this);
     }
 
     public static void main(String[] args) throws Exception {
