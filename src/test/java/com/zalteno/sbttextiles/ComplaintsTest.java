@@ -146,8 +146,8 @@ public class ComplaintsTest extends AppTest {
         shadowOf(form).receiveResult(camera, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888)));
         form.findViewById(R.id.btn_submit).performClick();
+        until("the snackbar", () -> snackbars(form.getWindow().getDecorView(), new ArrayList<>()).contains("Complaint Added"));
         until("the reply", form::isFinishing);
-        assertTrue(snackbars(form.getWindow().getDecorView(), new ArrayList<>()).contains("Complaint Added"));
         assertEquals("Complaint added", ShadowToast.getTextOfLatestToast());
         Map<String, Object> stored = newest().get(0);
         assertEquals("1", stored.get("customer_id"));
