@@ -65,7 +65,7 @@ public class ComplainListAdapter extends RecyclerView.Adapter<ComplainListAdapte
         });
 
         // Replace the last item with a copy flagged as last, then refresh it
-        if (position == mArrayList.size() - 1) {
+        if (position == mArrayList.size() - 1 && mArrayList.get(position).getPositionlast() != 1) {
             // A new bean is built and set into the shared list, so the caller's list sees the last
             // entry with positionlast set to 1.
             final ComplainBean bean = new ComplainBean();

@@ -189,7 +189,7 @@ public class CustomerLedgerRecyclerListViewAdapter extends RecyclerView.Adapter<
 
         // Only the last row gets this treatment. Its bean is rebuilt with positionlast set to 1,
         // and that flag is the only value here that differs from the original entry.
-        if (position == mArrayList.size() - 1) {
+        if (position == mArrayList.size() - 1 && mArrayList.get(position).getPositionlast() != 1) {
             CustomerBean bean = new CustomerBean();
             bean.setCustomer_id(mArrayList.get(position).getCustomer_id());
             bean.setLat(mArrayList.get(position).getLat());

@@ -213,7 +213,7 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
             }
         });
         // The last row is replaced by a copy flagged as last and redrawn
-        if (i == mArrayList.size() - 1) {
+        if (i == mArrayList.size() - 1 && mArrayList.get(i).getPositionlast() != 1) {
             // Only the fields set below carry over. The product type, GSM, width, colour,
             // discount, price and product-name fields stay as a fresh CustomerBean holds them, so
             // the buttons on this row then send those values.

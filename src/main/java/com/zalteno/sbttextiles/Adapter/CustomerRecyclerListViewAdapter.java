@@ -180,10 +180,10 @@ public class CustomerRecyclerListViewAdapter extends RecyclerView.Adapter<Custom
                 context.startActivity(new Intent(context, LogActivity.class).putExtras(mBundle).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
-        // When the last row binds, the item is replaced by a copy flagged with positionlast 1.
+        // When the last row binds unflagged, the item is replaced by a copy flagged with positionlast 1.
         // Only the fields set below carry over to the copy; the product type, GSM, width, colour,
         // discount, price and name strings are not set on it.
-        if (position == (mArrayList.size() - 1)) {
+        if (position == (mArrayList.size() - 1) && mArrayList.get(position).getPositionlast() != 1) {
             CustomerBean bean = new CustomerBean();
             bean.setCustomer_id(mArrayList.get(position).getCustomer_id());
             bean.setName(mArrayList.get(position).getName());

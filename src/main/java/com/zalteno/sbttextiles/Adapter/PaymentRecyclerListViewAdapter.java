@@ -119,7 +119,7 @@ public class PaymentRecyclerListViewAdapter extends RecyclerView.Adapter<Payment
         });
 
         // Replace the last item with a copy flagged as last and refresh it
-        if (position == (mArrayList.size() - 1)) {
+        if (position == (mArrayList.size() - 1) && mArrayList.get(position).getPositionlast() != 1) {
             // The copy is built field by field, so any CustomerBean field not set below keeps its
             // default value in the replacement.
             CustomerBean bean = new CustomerBean();
