@@ -1,5 +1,6 @@
 package com.zalteno.sbttextiles;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,13 +8,23 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.view.menu.MenuBuilder;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.zalteno.sbttextiles.Activity.Home.MainActivity;
 import com.zalteno.sbttextiles.Activity.LoginActivity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -22,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import portal.PortalServer;
 
@@ -75,6 +87,33 @@ public abstract class AppTest {
         return text == null ? null : text.getText().toString();
     }
 
+    /** The texts of all the Snackbars the activity shows. */
+    protected static List<String> snackbarTexts(Activity activity) {
+        return snackbarTexts(activity.getWindow().getDecorView(), new ArrayList<>());
+    }
+
+    private static List<String> snackbarTexts(View v, List<String> out) {
+        if (v.getId() == android.support.design.R.id.snackbar_text) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                snackbarTexts(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
+    /** Waits for a Snackbar with this text (the clock moves on, so an earlier Snackbar can animate out). */
+    protected static void waitForSnackbar(Activity activity, String message) {
+        waitFor("snackbar " + message, () -> snackbarTexts(activity).contains(message));
+    }
+
+    /** Waits until the latest toast shows this text. */
+    protected static void waitForToast(String message) {
+        waitFor("toast " + message, () -> message.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
     /** Signs the seeded agent in through the launcher and waits for the home screen to be opened. */
     protected static void signIn() {
         LoginActivity login = start(LoginActivity.class, new Intent());
@@ -86,5 +125,117 @@ public abstract class AppTest {
             return next != null && MainActivity.class.getName().equals(next.getComponent().getClassName());
         });
         shadowOf(login).getNextStartedActivity();
+    }
+
+    /** Signs in, taps the home screen's entry with that title and starts the screen it opens. */
+    protected static <T extends Activity> T openFromHome(String entry, Class<T> screen) {
+        signIn();
+        MainActivity home = start(MainActivity.class, new Intent());
+        LinearLayout menu = home.findViewById(R.id.menu_layout);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (entry.equals(((Button) menu.getChildAt(i)).getText().toString())) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        return startNext(screen);
+    }
+
+    /**
+     * The next screen started (list rows start theirs from the application context), passing over
+     * permission requests and the home screen that a save task reopens a few seconds later.
+     */
+    protected static Intent nextStarted() {
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (next.getComponent() == null ? "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())
+                : MainActivity.class.getName().equals(next.getComponent().getClassName())) {
+            next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        return next;
+    }
+
+    /** Starts the next screen started, which must be this one. */
+    protected static <T extends Activity> T startNext(Class<T> screen) {
+        Intent next = nextStarted();
+        assertEquals(screen.getName(), next.getComponent().getClassName());
+        return start(screen, next);
+    }
+
+    /** Measures and lays the view out on a 1080 x 1920 screen. */
+    protected static void layout(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
+    }
+
+    /** Lays the whole screen out (spinners report their selection) and runs what that posted. */
+    protected static void layout(Activity activity) {
+        for (int i = 0; i < 2; i++) {
+            layout(activity.getWindow().getDecorView());
+            waitFor("layout", () -> true);
+        }
+    }
+
+    /** The screen's list (R.id.ListView), laid out. */
+    protected static RecyclerView list(Activity activity) {
+        RecyclerView list = activity.findViewById(R.id.ListView);
+        layout(list);
+        return list;
+    }
+
+    /** The list's row count, or -1 before it has an adapter. */
+    protected static int rowCount(RecyclerView list) {
+        return list.getAdapter() == null ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** Waits until the screen's list (R.id.ListView) holds that many rows, then lays it out. */
+    protected static RecyclerView waitForRows(Activity activity, int rows) {
+        RecyclerView list = activity.findViewById(R.id.ListView);
+        waitFor(rows + " rows", () -> rowCount(list) == rows);
+        layout(list);
+        return list;
+    }
+
+    /** Scrolls the row into view (binding a list's last row asks for its next page) and returns it. */
+    protected static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    protected static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** Types into the screen's action-bar search view. */
+    protected static void search(Activity activity, String query) {
+        MenuBuilder menu = new MenuBuilder(activity);
+        activity.onCreateOptionsMenu(menu);
+        ((SearchView) menu.findItem(R.id.search).getActionView()).setQuery(query, false);
+    }
+
+    /**
+     * Searches and returns the list (R.id.ListView) once the reply has replaced its adapter (a later
+     * page may still be appended to a short result: the scroll listener pages on from its last row).
+     */
+    protected static RecyclerView searchAndWait(Activity activity, String query) {
+        RecyclerView list = activity.findViewById(R.id.ListView);
+        RecyclerView.Adapter<?> before = list.getAdapter();
+        search(activity, query);
+        waitFor("search " + query, () -> list.getAdapter() != before);
+        return list;
+    }
+
+    /** Selects a spinner's item (it reports the selection on the next layout of the screen). */
+    protected static void select(Activity activity, int spinner, int position) {
+        ((Spinner) activity.findViewById(spinner)).setSelection(position);
+    }
+
+    /** The number of rows the stand-in's query answers. */
+    protected static int queryCount(String sql) {
+        try {
+            return portal.query(sql).size();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

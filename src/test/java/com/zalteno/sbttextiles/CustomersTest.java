@@ -1,19 +1,7 @@
 package com.zalteno.sbttextiles;
 
-import static com.zalteno.sbttextiles.LeadsTest.count;
-import static com.zalteno.sbttextiles.LeadsTest.layout;
-import static com.zalteno.sbttextiles.LeadsTest.list;
-import static com.zalteno.sbttextiles.LeadsTest.next;
-import static com.zalteno.sbttextiles.LeadsTest.open;
-import static com.zalteno.sbttextiles.LeadsTest.row;
-import static com.zalteno.sbttextiles.LeadsTest.searched;
-import static com.zalteno.sbttextiles.LeadsTest.select;
-import static com.zalteno.sbttextiles.LeadsTest.snackbar;
-import static com.zalteno.sbttextiles.LeadsTest.text;
-import static com.zalteno.sbttextiles.LeadsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
@@ -26,41 +14,40 @@ import com.zalteno.sbttextiles.Activity.Home.CustomerActivity;
 import com.zalteno.sbttextiles.Activity.Home.LeadActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Customers: browse, search, detail, add, call (from the home screen). */
 public class CustomersTest extends AppTest {
 
     /** Pages through the user's 25 customers of region 1 and groups 1 and 2. */
-    static RecyclerView allPages(CustomerActivity customers) {
-        row(list(customers, 10), 9);
-        row(list(customers, 20), 19);
-        RecyclerView rv = list(customers, 25);
+    private static RecyclerView allPages(CustomerActivity customers) {
+        row(waitForRows(customers, 10), 9);
+        row(waitForRows(customers, 20), 19);
+        RecyclerView rv = waitForRows(customers, 25);
         row(rv, 24);
         return rv;
     }
 
     @Test
     public void browseCustomersPageByPageAndSearch() {
-        CustomerActivity customers = open("Customers", CustomerActivity.class);
+        CustomerActivity customers = openFromHome("Customers", CustomerActivity.class);
         RecyclerView rv = allPages(customers);
         assertEquals("Amit Shah", text(row(rv, 0), R.id.Name));
         assertEquals("Zubin Sheth", text(row(rv, 24), R.id.Name));
         for (int i = 0; i < 25; i++) {
             assertFalse("group 3 is not the user's", text(row(rv, i), R.id.Name).equals("Dhaval Kansara"));
         }
-        rv = searched(customers, "textiles");
+        rv = searchAndWait(customers, "textiles");
         assertEquals("Imran Modi", text(row(rv, 0), R.id.Name));
         assertEquals("Rakesh Rana", text(row(rv, 1), R.id.Name));
-        assertEquals(0, searched(customers, "Kansara").getAdapter().getItemCount());
+        assertEquals(0, searchAndWait(customers, "Kansara").getAdapter().getItemCount());
     }
 
     @Test
     public void aCustomerRowOpensItsDetailReadOnly() {
-        CustomerActivity customers = open("Customers", CustomerActivity.class);
-        row(list(customers, 10), 3).findViewById(R.id.btn_view).performClick();
-        LeadActivity detail = next(LeadActivity.class);
+        CustomerActivity customers = openFromHome("Customers", CustomerActivity.class);
+        row(waitForRows(customers, 10), 3).findViewById(R.id.btn_view).performClick();
+        LeadActivity detail = startNext(LeadActivity.class);
         assertEquals("Customer Detail", detail.getSupportActionBar().getTitle());
         assertEquals("Bhavesh Patel", ((TextView) detail.findViewById(R.id.etxt_name)).getText().toString());
         assertEquals("24AABEE0002F1Z2", ((TextView) detail.findViewById(R.id.etxt_gst)).getText().toString());
@@ -72,30 +59,30 @@ public class CustomersTest extends AppTest {
 
     @Test
     public void callACustomerAfterConfirming() {
-        CustomerActivity customers = open("Customers", CustomerActivity.class);
-        row(list(customers, 10), 5).findViewById(R.id.btn_check_in).performClick();
+        CustomerActivity customers = openFromHome("Customers", CustomerActivity.class);
+        row(waitForRows(customers, 10), 5).findViewById(R.id.btn_check_in).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Are you sure You want to Call 9825000028",
                 ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        LeadsTest.await("the dialog's click", 0, () -> true);
-        Intent dial = LeadsTest.started();
+        waitFor("the dialog's click", () -> true);
+        Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9825000028", dial.getData().toString());
     }
 
     @Test
     public void addACustomerFromTheListButton() {
-        CustomerActivity customers = open("Customers", CustomerActivity.class);
+        CustomerActivity customers = openFromHome("Customers", CustomerActivity.class);
         allPages(customers);
         View fab = customers.findViewById(R.id.fab);
         assertEquals(View.VISIBLE, fab.getVisibility());
         fab.performClick();
-        LeadActivity add = next(LeadActivity.class);
+        LeadActivity add = startNext(LeadActivity.class);
         assertEquals("Add Customer", add.getSupportActionBar().getTitle());
         layout(add);
         add.findViewById(R.id.btn_add_customer).performClick();
-        snackbar(add, "Please enter customer name");
+        waitForSnackbar(add, "Please enter customer name");
 
         type(add, R.id.etxt_name, "Mahesh Kotak");
         type(add, R.id.etxt_contact, "9825000007");
@@ -108,22 +95,22 @@ public class CustomersTest extends AppTest {
         select(add, R.id.spn_group, 1);
         layout(add);
         add.findViewById(R.id.btn_add_customer).performClick();
-        snackbar(add, "Select transport type");
+        waitForSnackbar(add, "Select transport type");
         select(add, R.id.spn_transport_type, 1);
         add.findViewById(R.id.btn_add_customer).performClick();
-        toast("Mobile or Email Already Exist");
-        assertEquals(0, count("SELECT customer_id FROM customers WHERE name = 'Mahesh Kotak'"));
+        waitForToast("Mobile or Email Already Exist");
+        assertEquals(0, queryCount("SELECT customer_id FROM customers WHERE name = 'Mahesh Kotak'"));
 
         type(add, R.id.etxt_contact, "9825099999");
         add.findViewById(R.id.btn_add_customer).performClick();
-        toast("Successfully Added");
-        assertEquals(1, count("SELECT customer_id FROM customers WHERE name = 'Mahesh Kotak' AND is_customer = 1"
+        waitForToast("Successfully Added");
+        assertEquals(1, queryCount("SELECT customer_id FROM customers WHERE name = 'Mahesh Kotak' AND is_customer = 1"
                 + " AND region_id = 1 AND user_id = 1 AND territory_id = 2 AND group_id = 1 AND city_id = 1"
                 + " AND transport_type = 'Road' AND gst_no = '24AABKE0099F1Z9'"));
 
         CustomerActivity again = start(CustomerActivity.class, new Intent());
         // the first page only (a laid-out last row would page on into the search result)
-        LeadsTest.await("first page", 0, () -> ((RecyclerView) again.findViewById(R.id.ListView)).getAdapter() != null);
-        assertEquals("Mahesh Kotak", text(row(searched(again, "kotak"), 0), R.id.Name));
+        waitFor("first page", () -> ((RecyclerView) again.findViewById(R.id.ListView)).getAdapter() != null);
+        assertEquals("Mahesh Kotak", text(row(searchAndWait(again, "kotak"), 0), R.id.Name));
     }
 }

@@ -17,7 +17,6 @@ import com.zalteno.sbttextiles.Activity.ResetPasswordActivity;
 import com.zalteno.sbttextiles.Tools.Constants;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowToast;
 
 public class PasswordTest extends AppTest {
 
@@ -29,8 +28,7 @@ public class PasswordTest extends AppTest {
     public void forgotPasswordByOtpSetsTheNewPassword() throws Exception {
         LoginActivity login = start(LoginActivity.class, new Intent());
         login.findViewById(R.id.txt_forget_password).performClick();
-        Intent forgetIntent = shadowOf(login).getNextStartedActivity();
-        Forget_PasswordActivity forget = start(Forget_PasswordActivity.class, forgetIntent);
+        Forget_PasswordActivity forget = startNext(Forget_PasswordActivity.class);
 
         forget.findViewById(R.id.btn_forget).performClick();
         waitFor("empty e-mail message", () -> snackbarText(forget) != null);
@@ -39,7 +37,7 @@ public class PasswordTest extends AppTest {
         type(forget, R.id.etxt_email, "agent@example.com");
         forget.findViewById(R.id.btn_forget).performClick();
         waitFor("OTP screen", () -> shadowOf(forget).peekNextStartedActivity() != null);
-        Intent otpIntent = shadowOf(forget).getNextStartedActivity();
+        Intent otpIntent = nextStarted();
         String otp = otpIntent.getStringExtra(Constants.OTP);
         assertEquals(String.valueOf(portal.query("SELECT otp FROM users WHERE user_id = 1").get(0).get("otp")), otp);
 
@@ -47,7 +45,7 @@ public class PasswordTest extends AppTest {
         LinearLayout resetLayout = otpScreen.findViewById(R.id.reset_password_layout);
         type(otpScreen, R.id.etxt_otp, otp.equals("0000") ? "1111" : "0000");
         otpScreen.findViewById(R.id.otp_submit).performClick();
-        waitFor("wrong OTP message", () -> "Enter Correct OTP".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Enter Correct OTP");
         assertEquals(View.GONE, resetLayout.getVisibility());
 
         type(otpScreen, R.id.etxt_otp, otp);
@@ -71,7 +69,7 @@ public class PasswordTest extends AppTest {
         type(again, R.id.etxt_username, "agent@example.com");
         type(again, R.id.etxt_password, "agent123");
         again.findViewById(R.id.btn_login).performClick();
-        waitFor("old password refused", () -> "Invalid email or password".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("Invalid email or password");
         type(again, R.id.etxt_password, "fresh123");
         again.findViewById(R.id.btn_login).performClick();
         waitFor("new password signs in", () -> shadowOf(again).peekNextStartedActivity() != null);
@@ -85,7 +83,7 @@ public class PasswordTest extends AppTest {
         Button change = (Button) menu.getChildAt(menu.getChildCount() - 2);
         assertEquals("Change Password", change.getText().toString());
         change.performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        Intent intent = nextStarted();
         assertEquals("1", intent.getStringExtra(Constants.LOGIN_ID));
         assertEquals("agent@example.com", intent.getStringExtra(Constants.LOGIN_EMAIL));
 

@@ -2,21 +2,16 @@ package com.zalteno.sbttextiles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
-import com.zalteno.sbttextiles.Activity.Home.MainActivity;
 import com.zalteno.sbttextiles.Activity.Home.PaymentActivity;
 import com.zalteno.sbttextiles.Activity.Home.PaymentDueListActivity;
 import com.zalteno.sbttextiles.Activity.Home.PaymentListActivity;
@@ -25,119 +20,47 @@ import java.util.List;
 import java.util.Map;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 public class PaymentTest extends AppTest {
 
-    /** Signs in, then opens the home screen's entry with that title. */
-    private static Activity openFromHome(String title) {
-        signIn();
-        MainActivity home = start(MainActivity.class, new Intent());
-        LinearLayout menu = home.findViewById(R.id.menu_layout);
-        for (int i = 0; i < menu.getChildCount(); i++) {
-            Button b = (Button) menu.getChildAt(i);
-            if (title.equals(b.getText().toString())) {
-                b.performClick();
-            }
-        }
-        Intent next = shadowOf(home).getNextStartedActivity();
-        try {
-            return start(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    private static RecyclerView rows(Activity a) {
-        RecyclerView rv = a.findViewById(R.id.ListView);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
-        return rv;
-    }
-
-    private static int count(RecyclerView rv) {
-        return rv.getAdapter() == null ? -1 : rv.getAdapter().getItemCount();
-    }
-
-    private static String text(RecyclerView rv, int position, int id) {
-        return ((TextView) rv.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
-    private static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    private static String snackbar(Activity a) {
-        waitFor("snackbar", () -> find(a.getWindow().getDecorView()) != null);
-        return find(a.getWindow().getDecorView());
-    }
-
-    private static String find(View v) {
-        if (v.getId() == android.support.design.R.id.snackbar_text) {
-            return ((TextView) v).getText().toString();
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                String s = find(((ViewGroup) v).getChildAt(i));
-                if (s != null) {
-                    return s;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void collectionListPagesByNameKeepsTheLastRemarkAndCallsARow() throws Exception {
-        Activity list = openFromHome("Payment Collection");
+        Activity list = openFromHome("Payment Collection", PaymentListActivity.class);
         assertTrue(list instanceof PaymentListActivity);
         RecyclerView rv = list.findViewById(R.id.ListView);
-        waitFor("first page", () -> count(rv) == 10);
+        waitFor("first page", () -> rowCount(rv) == 10);
         List<Map<String, Object>> mine = portal.query("SELECT name, remark, contact1 FROM customers"
                 + " WHERE user_id = 1 AND is_customer = 1 AND group_id IN (1, 2) ORDER BY name, customer_id");
-        rows(list);
-        assertEquals(mine.get(0).get("name"), text(rv, 0, R.id.Name));
-        assertEquals("West", text(rv, 0, R.id.txtregion));
+        assertEquals(mine.get(0).get("name"), text(row(rv, 0), R.id.Name));
+        assertEquals("West", text(row(rv, 0), R.id.txtregion));
 
-        rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_add_payment).performClick();
+        row(rv, 0).findViewById(R.id.btn_add_payment).performClick();
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:" + mine.get(0).get("contact1"), dial.getData().toString());
 
         // Showing the last row marks it for paging; the scroll asks for the next page at offset 10.
-        rv.scrollToPosition(9);
-        rows(list);
-        waitFor("second page", () -> count(rv) >= 20);
-        rows(list);
-        rv.scrollToPosition(9);
-        rows(list);
-        assertEquals(mine.get(9).get("remark"), text(rv, 9, R.id.remark));
-        rv.scrollToPosition(10);
-        rows(list);
-        assertEquals(mine.get(10).get("name"), text(rv, 10, R.id.Name));
+        row(rv, 9);
+        waitFor("second page", () -> rowCount(rv) >= 20);
+        assertEquals(mine.get(9).get("remark"), text(row(rv, 9), R.id.remark));
+        assertEquals(mine.get(10).get("name"), text(row(rv, 10), R.id.Name));
     }
 
     /** Opens the dues of the named customer from the collection list's row. */
     private static PaymentDueListActivity duesFor(String name) {
-        Activity list = openFromHome("Payment Collection");
+        Activity list = openFromHome("Payment Collection", PaymentListActivity.class);
         RecyclerView rv = list.findViewById(R.id.ListView);
-        waitFor("first page", () -> count(rv) == 10);
-        rows(list);
-        for (int i = 0; i < count(rv); i++) {
-            rv.scrollToPosition(i);
-            rows(list);
-            if (name.equals(text(rv, i, R.id.Name))) {
-                rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.btn_due_payment).performClick();
+        waitFor("first page", () -> rowCount(rv) == 10);
+        for (int i = 0; i < rowCount(rv); i++) {
+            if (name.equals(text(row(rv, i), R.id.Name))) {
+                row(rv, i).findViewById(R.id.btn_due_payment).performClick();
                 break;
             }
         }
-        Intent open = nextStarted();
-        assertEquals(PaymentDueListActivity.class.getName(), open.getComponent().getClassName());
-        PaymentDueListActivity dues = start(PaymentDueListActivity.class, open);
+        PaymentDueListActivity dues = startNext(PaymentDueListActivity.class);
         Button total = dues.findViewById(R.id.btn_gtotal);
-        waitFor("statement", () -> count(dues.findViewById(R.id.ListView)) >= 0
+        waitFor("statement", () -> rowCount(dues.findViewById(R.id.ListView)) >= 0
                 && total.getText().toString().startsWith("Total Pending"));
         return dues;
     }
@@ -145,11 +68,11 @@ public class PaymentTest extends AppTest {
     @Test
     public void duesListTheNamedCustomersBillsAndTotal() {
         PaymentDueListActivity dues = duesFor("Amit Shah");
-        RecyclerView bills = rows(dues);
-        assertEquals(2, count(bills));
-        assertEquals("INV/1001", text(bills, 0, R.id.bill_reff));
-        assertEquals("-31500.00 Rs", text(bills, 0, R.id.due_amt));
-        assertEquals("INV/1017", text(bills, 1, R.id.bill_reff));
+        RecyclerView bills = list(dues);
+        assertEquals(2, rowCount(bills));
+        assertEquals("INV/1001", text(row(bills, 0), R.id.bill_reff));
+        assertEquals("-31500.00 Rs", text(row(bills, 0), R.id.due_amt));
+        assertEquals("INV/1017", text(row(bills, 1), R.id.bill_reff));
         assertEquals("Total Pending Payment = 84150.0Rs", ((Button) dues.findViewById(R.id.btn_gtotal)).getText().toString());
         assertEquals(View.VISIBLE, dues.findViewById(R.id.LinearLayout_product).getVisibility());
     }
@@ -157,7 +80,7 @@ public class PaymentTest extends AppTest {
     @Test
     public void aCustomerWithoutBillsShowsNoDues() {
         PaymentDueListActivity dues = duesFor("Chetan Mehta");
-        assertEquals(0, count(dues.findViewById(R.id.ListView)));
+        assertEquals(0, rowCount(dues.findViewById(R.id.ListView)));
         assertEquals("Total Pending Payment = 0.0Rs", ((Button) dues.findViewById(R.id.btn_gtotal)).getText().toString());
         assertEquals(View.GONE, dues.findViewById(R.id.LinearLayout_product).getVisibility());
     }
@@ -183,7 +106,7 @@ public class PaymentTest extends AppTest {
 
     @Test
     public void aCashPaymentIsStored() throws Exception {
-        Activity pay = openFromHome("Add Payment");
+        Activity pay = openFromHome("Add Payment", PaymentActivity.class);
         assertTrue(pay instanceof PaymentActivity);
         pickCustomer(pay, "Chetan Mehta");
         ((Spinner) pay.findViewById(R.id.spn_payment_type)).setSelection(1);
@@ -200,13 +123,14 @@ public class PaymentTest extends AppTest {
 
     @Test
     public void aChequePaymentNeedsTheChequeText() throws Exception {
-        Activity pay = openFromHome("Add Payment");
+        Activity pay = openFromHome("Add Payment", PaymentActivity.class);
         pickCustomer(pay, "Chetan Mehta");
         ((Spinner) pay.findViewById(R.id.spn_payment_type)).setSelection(2);
         type(pay, R.id.etxt_amount, "2400.50");
         waitFor("cheque field", () -> pay.findViewById(R.id.etxt_check).getVisibility() == View.VISIBLE);
         pay.findViewById(R.id.btn_submit).performClick();
-        assertEquals("Please enter cheque", snackbar(pay));
+        waitFor("snackbar", () -> snackbarText(pay) != null);
+        assertEquals("Please enter cheque", snackbarText(pay));
         assertTrue(payments(3).isEmpty());
 
         type(pay, R.id.etxt_check, "CHQ 778899");
@@ -221,11 +145,12 @@ public class PaymentTest extends AppTest {
 
     @Test
     public void anEmptyAmountIsRefused() throws Exception {
-        Activity pay = openFromHome("Add Payment");
+        Activity pay = openFromHome("Add Payment", PaymentActivity.class);
         pickCustomer(pay, "Chetan Mehta");
         ((Spinner) pay.findViewById(R.id.spn_payment_type)).setSelection(1);
         pay.findViewById(R.id.btn_submit).performClick();
-        assertEquals("Please enter amount", snackbar(pay));
+        waitFor("snackbar", () -> snackbarText(pay) != null);
+        assertEquals("Please enter amount", snackbarText(pay));
         assertTrue(payments(3).isEmpty());
     }
 }
