@@ -47,6 +47,21 @@ public class PaymentTest extends AppTest {
         assertEquals(mine.get(10).get("name"), text(row(rv, 10), R.id.Name));
     }
 
+    @Test
+    public void collectionListSearchShowsTheMatchingCustomersOrNone() {
+        Activity list = openFromHome("Payment Collection", PaymentListActivity.class);
+        RecyclerView rv = waitForRows(list, 10);
+        // First to the first page's end: before that the scroll scan starts at 0, finds a short
+        // result's marked last row and appends the page after it (2 matches became 11 rows).
+        row(rv, 9);
+        waitFor("second page", () -> rowCount(rv) >= 20);
+        searchAndWait(list, "traders");
+        assertEquals(2, rowCount(rv));
+        assertEquals("Bhavesh Patel", text(row(rv, 0), R.id.Name));
+        assertEquals("Kiran Vora", text(row(rv, 1), R.id.Name));
+        assertEquals(0, rowCount(searchAndWait(list, "no such customer")));
+    }
+
     /** Opens the dues of the named customer from the collection list's row. */
     private static PaymentDueListActivity duesFor(String name) {
         Activity list = openFromHome("Payment Collection", PaymentListActivity.class);
