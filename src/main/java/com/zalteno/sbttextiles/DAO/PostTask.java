@@ -1,0 +1,73 @@
+package com.zalteno.sbttextiles.DAO;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.zalteno.sbttextiles.Tools.Constants;
+
+import org.apache.http.entity.mime.HttpMultipartMode;
+import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.json.JSONObject;
+
+/**
+ * The write DAOs' common part: posts the form that fill() builds as multipart to the url, behind a
+ * progress dialog, reads {"status","message"} from the reply and toasts the message.
+ */
+abstract class PostTask extends AsyncTask<String, Void, Void> {
+
+    String status = "false", response, msg = "internal problem";
+    private ProgressDialog pDialog;
+    protected Activity activity;
+    private String url;
+
+    PostTask(Activity activity, String url) {
+        this.activity = activity;
+        this.url = url;
+    }
+
+    /** Adds the task's arguments to the form. */
+    protected abstract void fill(MultipartEntityBuilder builder, String... params);
+
+    @Override
+    protected void onPreExecute() {
+        super.onPreExecute();
+        pDialog = new ProgressDialog(activity);
+        pDialog.setIndeterminate(false);
+        pDialog.setMessage("Please Wait...");
+        pDialog.setCancelable(false);
+        pDialog.show();
+    }
+
+    @Override
+    protected Void doInBackground(String... params) {
+        try {
+            MultipartEntityBuilder builder = MultipartEntityBuilder.create();
+            builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
+            fill(builder, params);
+            response = PagingTask.post(url, builder);
+        } catch (Exception e) {
+            Log.e("Buffer Error", "Error converting result " + e.toString());
+        }
+
+        try {
+            if (response != null) {
+                JSONObject jsonobject = new JSONObject(response);
+                status = jsonobject.getString(Constants.STATUS);
+                msg = jsonobject.getString(Constants.MESSAGE);
+            }
+        } catch (Exception e) {
+            Log.e("JSON Parser", "Error parsing data " + e.toString());
+        }
+        return null;
+    }
+
+    @Override
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
+        pDialog.dismiss();
+        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+    }
+}
