@@ -10,7 +10,7 @@ final class ComplaintEndpoints {
     /** The complaints of the user's customers (as CustomerEndpoints.OWN), of every state or of one (0/1). */
     private static final String OWN = " FROM complaints c JOIN customers k ON k.customer_id = c.customer_id"
             + " WHERE k.region_id = ? AND k.user_id = ?"
-            + " AND (? IS NULL OR CONCAT(',', ?, ',') LIKE CONCAT('%,', k.group_id, ',%'))"
+            + " AND " + CustomerEndpoints.inGroups("k.")
             + " AND (? IS NULL OR c.is_pending = ?)";
 
     private static final String MATCH = " AND (k.name LIKE ? OR k.contact1 LIKE ? OR k.firm_name LIKE ? OR c.subject LIKE ?)";

@@ -5,7 +5,15 @@ final class CustomerEndpoints {
 
     /** The rows of the user's region, limited to the posted groups when group_concat ("1,2,") is sent. */
     static final String OWN = " FROM customers WHERE region_id = ? AND user_id = ?"
-            + " AND (? IS NULL OR CONCAT(',', ?, ',') LIKE CONCAT('%,', group_id, ',%'))";
+            + " AND " + inGroups("");
+
+    /**
+     * Limits rows to the posted groups when group_concat ("1,2,") is sent; binds group_concat twice.
+     * The alias prefixes group_id ("c." or "").
+     */
+    static String inGroups(String alias) {
+        return "(? IS NULL OR CONCAT(',', ?, ',') LIKE CONCAT('%,', " + alias + "group_id, ',%'))";
+    }
 
     private CustomerEndpoints() {
     }

@@ -28,7 +28,7 @@ final class LeadEndpoints {
             + " FROM customers c LEFT JOIN inquiries i"
             + " ON i.id = (SELECT MAX(id) FROM inquiries WHERE customer_id = c.customer_id)"
             + " WHERE c.region_id = ? AND c.user_id = ?"
-            + " AND (? IS NULL OR CONCAT(',', ?, ',') LIKE CONCAT('%,', c.group_id, ',%'))";
+            + " AND " + CustomerEndpoints.inGroups("c.");
 
     /** A search on name, contact or firm name (the query is matched case-insensitively). */
     static final String MATCH = " AND (LOWER(c.name) LIKE ? OR c.contact1 LIKE ? OR LOWER(c.firm_name) LIKE ?)";
@@ -74,7 +74,7 @@ final class LeadEndpoints {
         }
         return PortalServer.obj("customers", rows, "customerCount", r.query("SELECT COUNT(*) AS \"customerCount\""
                 + " FROM customers c WHERE c.region_id = ? AND c.user_id = ?"
-                + " AND (? IS NULL OR CONCAT(',', ?, ',') LIKE CONCAT('%,', c.group_id, ',%')) AND c.is_customer = ?",
+                + " AND " + CustomerEndpoints.inGroups("c.") + " AND c.is_customer = ?",
                 own));
     }
 

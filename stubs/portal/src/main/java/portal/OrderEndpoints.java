@@ -21,7 +21,7 @@ final class OrderEndpoints {
             + " COALESCE(o.dispatch_no, '') AS dispatch_no"
             + " FROM customers c LEFT JOIN orders o ON o.id = (SELECT MAX(id) FROM orders WHERE customer_id = c.customer_id)"
             + " WHERE c.is_customer = 1 AND c.region_id = ? AND c.user_id = ?"
-            + " AND (? IS NULL OR CONCAT(',', ?, ',') LIKE CONCAT('%,', c.group_id, ',%'))";
+            + " AND " + CustomerEndpoints.inGroups("c.");
     private static final String BY_NAME = " ORDER BY c.name, c.customer_id";
 
     /** The period filters of the history spinner, on o.start_date. */
@@ -39,7 +39,7 @@ final class OrderEndpoints {
             + " FROM customers c JOIN orders o ON o.id = (SELECT o2.id FROM orders o2 WHERE o2.customer_id = c.customer_id"
             + PERIOD + " ORDER BY o2.start_date DESC, o2.id DESC LIMIT 1)"
             + " WHERE c.region_id = ? AND c.user_id = ?"
-            + " AND (? IS NULL OR CONCAT(',', ?, ',') LIKE CONCAT('%,', c.group_id, ',%'))";
+            + " AND " + CustomerEndpoints.inGroups("c.");
 
     private static final String NEWEST = " ORDER BY o.start_date DESC, o.id DESC";
 

@@ -20,7 +20,7 @@ final class PaymentEndpoints {
     }
 
     private static final String MINE = " FROM customers c WHERE c.is_customer = 1 AND c.region_id = ? AND c.user_id = ?"
-            + " AND (? IS NULL OR CONCAT(',', ?, ',') LIKE CONCAT('%,', c.group_id, ',%'))";
+            + " AND " + CustomerEndpoints.inGroups("c.");
 
     private PaymentEndpoints() {
     }
