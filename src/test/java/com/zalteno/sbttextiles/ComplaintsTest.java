@@ -126,7 +126,7 @@ public class ComplaintsTest extends AppTest {
         waitFor("second page", () -> rowCount(list(list)) == 14);
         assertEquals("Resolved", text(row(list(list), 13), R.id.txt_is_pending));
 
-        search(list, "Shah");
+        search(list, "shah");
         waitFor("search", () -> rowCount(list(list)) == 2);
         assertEquals("Pending", text(row(list(list), 0), R.id.txt_is_pending));
         assertEquals("Resolved", text(row(list(list), 1), R.id.txt_is_pending));
@@ -158,7 +158,7 @@ public class ComplaintsTest extends AppTest {
         waitFor("resolved", () -> rowCount(list(resolved)) > 0);
         assertEquals(3, rowCount(list(resolved)));
         assertEquals("Printing smudge", newestSubjectShown(resolved));
-        search(resolved, "GSM");
+        search(resolved, "gsm");
         waitFor("resolved search", () -> rowCount(list(resolved)) == 1);
         assertEquals("Amit Shah", text(row(list(resolved), 0), R.id.txt_name));
     }

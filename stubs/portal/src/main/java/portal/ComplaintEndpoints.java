@@ -13,7 +13,8 @@ final class ComplaintEndpoints {
             + " AND " + CustomerEndpoints.inGroups("k.")
             + " AND (? IS NULL OR c.is_pending = ?)";
 
-    private static final String MATCH = " AND (k.name LIKE ? OR k.contact1 LIKE ? OR k.firm_name LIKE ? OR c.subject LIKE ?)";
+    private static final String MATCH = " AND (LOWER(k.name) LIKE ? OR LOWER(k.contact1) LIKE ?"
+            + " OR LOWER(k.firm_name) LIKE ? OR LOWER(c.subject) LIKE ?)";
 
     private static final String ORDER = " ORDER BY c.created_at DESC, c.complaint_id DESC";
 
@@ -61,9 +62,9 @@ final class ComplaintEndpoints {
                 r.query("SELECT COUNT(*) AS \"complaintCount\"" + OWN, own(r, pending)));
     }
 
-    /** Every complaint whose customer name, contact, firm or subject holds the query. */
+    /** Every complaint whose customer name, contact, firm or subject holds the query, whatever the case. */
     static String search(PortalServer.Request r, Integer pending) throws Exception {
-        String like = "%" + r.param("query", "") + "%";
+        String like = "%" + r.param("query", "").toLowerCase() + "%";
         return PortalServer.obj("complaints", r.query(ROW + OWN + MATCH + ORDER, own(r, pending, like, like, like, like)));
     }
 }
