@@ -230,6 +230,18 @@ public abstract class AppTest {
         ((Spinner) activity.findViewById(spinner)).setSelection(position);
     }
 
+    /** The live Volley network threads: each request queue starts four and keeps them until it is stopped. */
+    protected static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof com.android.volley.NetworkDispatcher && t.isAlive()).count();
+    }
+
+    /** Stops the stand-in, as a lost connection would; the next test starts a fresh one. */
+    protected static void portalDown() {
+        portal.stop();
+        portal = null;
+    }
+
     /** The number of rows the stand-in's query answers. */
     protected static int queryCount(String sql) {
         try {
