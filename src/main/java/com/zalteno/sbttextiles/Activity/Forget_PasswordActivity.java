@@ -38,6 +38,7 @@ public class Forget_PasswordActivity extends AppCompatActivity {
     private Button btn_forget,btn_reset,btn_otp;
     private ProgressDialog Dialog;
     private SharedPreference sp;
+    private RequestQueue requestQueue;
     private LinearLayout forget_password_layout,otp_layout,reset_password_layout;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -121,7 +122,7 @@ public class Forget_PasswordActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         final int MY_SOCKET_TIMEOUT_MS = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
@@ -147,6 +148,11 @@ public class Forget_PasswordActivity extends AppCompatActivity {
             return "Please enter email address";
         }
         return STATUS;
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
     @Override
     public void onBackPressed() {

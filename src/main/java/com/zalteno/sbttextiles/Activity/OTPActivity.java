@@ -41,6 +41,7 @@ public class OTPActivity extends AppCompatActivity implements TextWatcher{
     private TextView txt_number, txt_wrong_number, txt_resend_otp;
     private ProgressDialog Dialog;
     private SharedPreference sp;
+    private RequestQueue requestQueue;
     private LinearLayout forget_password_layout,otp_layout,reset_password_layout;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,7 +125,7 @@ public class OTPActivity extends AppCompatActivity implements TextWatcher{
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         final int MY_SOCKET_TIMEOUT_MS = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
@@ -179,6 +180,11 @@ public class OTPActivity extends AppCompatActivity implements TextWatcher{
                 break;
         }
         return super.onOptionsItemSelected(item);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
     @Override
     public void onBackPressed() {
