@@ -101,4 +101,20 @@ public class PasswordTest extends AppTest {
         assertEquals(MainActivity.class.getName(), shadowOf(reset).getNextStartedActivity().getComponent().getClassName());
         assertEquals("other123", password());
     }
+
+    @Test
+    public void aResetThePortalCannotTakeSaysSoAndStaysOnTheForm() throws Exception {
+        OTPActivity otpScreen = start(OTPActivity.class, new Intent().putExtra(Constants.LOGIN_ID, "1")
+                .putExtra(Constants.LOGIN_EMAIL, "agent@example.com").putExtra(Constants.OTP, "1234"));
+        type(otpScreen, R.id.etxt_otp, "1234");
+        otpScreen.findViewById(R.id.otp_submit).performClick();
+        waitFor("new-password form", () -> otpScreen.findViewById(R.id.reset_password_layout).getVisibility() == View.VISIBLE);
+        type(otpScreen, R.id.etxt_new_password, "fresh123");
+        type(otpScreen, R.id.etxt_confirm_password, "fresh123");
+        portalDown();
+        otpScreen.findViewById(R.id.reset_button).performClick();
+        waitForToast("CHECK YOUR CONNECTION");
+        Thread.sleep(3500);
+        assertNull(shadowOf(otpScreen).peekNextStartedActivity());
+    }
 }

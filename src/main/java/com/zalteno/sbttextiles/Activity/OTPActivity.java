@@ -74,20 +74,6 @@ public class OTPActivity extends AppCompatActivity implements TextWatcher{
             public void onClick(View view) {
                 if(etxt_new_password.getText().toString().equals(etxt_confirm_password.getText().toString())) {
                     onResetListener();
-                    Snackbar.make(view,"Password Changed Successfully",Snackbar.LENGTH_SHORT).show();
-                    Thread background = new Thread() {
-                        @Override
-                        public void run() {
-
-                            try {
-                                sleep(3*1000);
-                                startActivity(new Intent(getApplicationContext(),LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-                                finish();
-                            } catch (Exception e) {
-                            }
-                        }
-                    };
-                    background.start();
                 }
                 else {
                     Snackbar snackbar = Snackbar.make(view,"Enter Same Password in Both fields ", Snackbar.LENGTH_SHORT);
@@ -108,11 +94,27 @@ public class OTPActivity extends AppCompatActivity implements TextWatcher{
                     @Override
                     public void onResponse(String response) {
                         Dialog.dismiss();
+                        sp.clearLogin();
+                        Snackbar.make(btn_reset,"Password Changed Successfully",Snackbar.LENGTH_SHORT).show();
+                        Thread background = new Thread() {
+                            @Override
+                            public void run() {
+
+                                try {
+                                    sleep(3*1000);
+                                    startActivity(new Intent(getApplicationContext(),LoginActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                                    finish();
+                                } catch (Exception e) {
+                                }
+                            }
+                        };
+                        background.start();
                     }
                 },
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        Dialog.dismiss();
                         Toast.makeText(getApplicationContext(),"CHECK YOUR CONNECTION", Toast.LENGTH_LONG).show();
                     }
                 }
@@ -131,7 +133,6 @@ public class OTPActivity extends AppCompatActivity implements TextWatcher{
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         requestQueue.add(stringRequest);
-        sp.clearLogin();
     }
     private void onClickLisner() {
 
