@@ -103,6 +103,7 @@ public class Forget_PasswordActivity extends AppCompatActivity {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(getApplicationContext(), "CHECK CONNECTION", Toast.LENGTH_SHORT).show();
                         }
                     }
                 },
