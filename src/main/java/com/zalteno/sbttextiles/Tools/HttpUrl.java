@@ -2,7 +2,7 @@ package com.zalteno.sbttextiles.Tools;
 
 public class HttpUrl {
 
-	public static String IP=System.getProperty("portal.url", "http://portal.example/portal/");
+	public static String IP=System.getProperty("portal.url", "https://portal.example/portal/");
 
 	public static String SERVER = IP + "WebServices/";
 	public static final String INIT_DATA = SERVER + "init_data.php";
