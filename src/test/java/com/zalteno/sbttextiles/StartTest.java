@@ -2,6 +2,7 @@ package com.zalteno.sbttextiles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +16,9 @@ import android.widget.LinearLayout;
 import com.zalteno.sbttextiles.Activity.Home.MainActivity;
 import com.zalteno.sbttextiles.Activity.LoginActivity;
 import com.zalteno.sbttextiles.Model.CityBean;
+import com.zalteno.sbttextiles.Tools.Constants;
 import com.zalteno.sbttextiles.Tools.DataHandler;
+import com.zalteno.sbttextiles.Tools.EncodeDecodeAES;
 import com.zalteno.sbttextiles.Tools.SharedPreference;
 
 import java.time.Duration;
@@ -28,12 +31,14 @@ import org.robolectric.shadows.ShadowToast;
 public class StartTest extends AppTest {
 
     @Test
-    public void signInStoresTheUserAndMasterListsThenAShortcutOnNextLaunch() {
+    public void signInStoresTheUserAndMasterListsThenAShortcutOnNextLaunch() throws Exception {
         signIn();
         SharedPreference sp = new SharedPreference(RuntimeEnvironment.getApplication());
         assertTrue(sp.getLogin());
         assertEquals("1", sp.getLoginID());
         assertEquals("1", sp.getLoginRESION());
+        assertNotEquals("the password is not kept reversibly", EncodeDecodeAES.encrypt(EncodeDecodeAES.seedWith16Chars, "agent123"),
+                RuntimeEnvironment.getApplication().getSharedPreferences(Constants.INITAILIZE_LOGIN_PREF, 0).getString(Constants.LOGIN_PASSWORD, ""));
         ArrayList<CityBean> cities = new DataHandler(RuntimeEnvironment.getApplication()).getCity();
         assertTrue("seeded cities stored", cities.size() > 1);
         assertTrue(new DataHandler(RuntimeEnvironment.getApplication()).getUserGroup().size() > 1);

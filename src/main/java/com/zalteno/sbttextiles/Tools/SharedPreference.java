@@ -2,8 +2,14 @@ package com.zalteno.sbttextiles.Tools;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.util.Base64;
 
 import com.zalteno.sbttextiles.Model.CustomerBean;
+
+import java.security.SecureRandom;
+
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * Wraps two preference files: login data and app data. Both editors are created once and shared by
@@ -40,7 +46,12 @@ public class SharedPreference {
             editorLogin.putString(Constants.LOGIN_USERNAME, EncodeDecodeAES.encrypt(EncodeDecodeAES.seedWith16Chars, username));
             editorLogin.putString(Constants.LOGIN_CONTACT, EncodeDecodeAES.encrypt(EncodeDecodeAES.seedWith16Chars, contact));
             editorLogin.putString(Constants.LOGIN_EMAIL, EncodeDecodeAES.encrypt(EncodeDecodeAES.seedWith16Chars, email));
-            editorLogin.putString(Constants.LOGIN_PASSWORD, EncodeDecodeAES.encrypt(EncodeDecodeAES.seedWith16Chars, password));
+            // The password is kept only as a salted one-way hash (salt:hash, Base64), never recoverable.
+            byte[] salt = new byte[16];
+            new SecureRandom().nextBytes(salt);
+            byte[] hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA1")
+                    .generateSecret(new PBEKeySpec(password.toCharArray(), salt, 10000, 256)).getEncoded();
+            editorLogin.putString(Constants.LOGIN_PASSWORD, Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + Base64.encodeToString(hash, Base64.NO_WRAP));
             // The role is stored as given, not through EncodeDecodeAES, so it must be read back
             // without decrypting.
             editorLogin.putString(Constants.LOGIN_ROLE, type);
