@@ -12,8 +12,8 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 
 /**
- * Wraps two preference files: login data and app data. Both editors are created once and shared by
- * every setter, so pending edits from one call go out with the next commit.
+ * Wraps two preference files: login data and app data. Each file has one editor, shared by every
+ * setter; a login save that fails gets a fresh editor, so its partial edits are never committed.
  */
 public class SharedPreference {
     Context activity;
@@ -38,8 +38,8 @@ public class SharedPreference {
 
     public void setLoginCricantial(String user_id, String username, String contact,
                                    String email, String password, String type,String resion) {
-        // If encryption throws, the commit is skipped, but puts made before the failure stay
-        // pending in editorLogin and are written by its next commit.
+        // If encrypting or hashing a value throws, the commit is skipped and the puts made before
+        // the failure are dropped with the editor that holds them.
         try {
             editorLogin.putBoolean(Constants.LOGINTIMEAPP, true);
             editorLogin.putString(Constants.LOGIN_ID, EncodeDecodeAES.encrypt(EncodeDecodeAES.seedWith16Chars, user_id));
@@ -61,6 +61,7 @@ public class SharedPreference {
             editorLogin.commit();
         } catch (Exception e) {
             e.printStackTrace();
+            editorLogin = initLogin.edit();
         }
     }
 
