@@ -251,4 +251,20 @@ public class OrderTest extends AppTest {
             throw new AssertionError(e);
         }
     }
+
+    @Test
+    public void anOrderThePortalCannotTakeShowsTheFailure() throws Exception {
+        signIn();
+        OrderUpdateNewActivity add = start(OrderUpdateNewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderUpdateNewActivity.class).putExtra(CustomerBean.STATUS, "4").putExtra(CustomerBean.CUSTOMER_ID, 1));
+        selectAndNotify(add.findViewById(R.id.spn_product_name), 0);
+        waitFor("colours", () -> "White;Blue;".equals(spinnerNames(add.findViewById(R.id.spn_color))));
+        type(add, R.id.Price, "120");
+        type(add, R.id.Qty, "50");
+        add.findViewById(R.id.btn_order_add).performClick();
+        waitForSnackbar(add, "Order Added");
+        portalDown();
+        add.findViewById(R.id.btn_order_add_final).performClick();
+        waitForToast("internal problem");
+    }
 }

@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.zalteno.sbttextiles.Activity.Home.MainActivity;
 import com.zalteno.sbttextiles.Model.CustomerBean;
@@ -158,9 +159,9 @@ public class OrderInsertDao extends AsyncTask<String, Void, Void> {
 		super.onPostExecute(result);
 
 		pDialog.dismiss();
+		Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
 		// Waits 2 seconds off the main thread. Then, only if status equals Constants.SUCCESS, it
-		// opens MainActivity and finishes this activity. No toast is shown, and any exception is
-		// swallowed.
+		// opens MainActivity and finishes this activity. Any exception is swallowed.
 		Thread background = new Thread() {
 			@Override
 			public void run() {

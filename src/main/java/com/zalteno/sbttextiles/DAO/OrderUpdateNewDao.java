@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
 
 import com.zalteno.sbttextiles.Activity.Home.MainActivity;
 import com.zalteno.sbttextiles.Model.CustomerBean;
@@ -158,6 +159,7 @@ public class OrderUpdateNewDao extends AsyncTask<String, Void, Void> {
         super.onPostExecute(result);
 
         pDialog.dismiss();
+        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
         // The two-second wait runs on its own thread so the UI thread is not held. Any exception
         // in that thread is swallowed. For any status other than Constants.SUCCESS, the activity
         // stays open.
