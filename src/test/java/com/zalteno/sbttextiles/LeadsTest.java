@@ -180,4 +180,24 @@ public class LeadsTest extends AppTest {
         assertEquals(1, form.getIntExtra(CustomerBean.STATE_ID, 0));
         assertEquals("Tejas Sanghvi", text(row(searchAndWait(followUps, "sanghvi"), 0), R.id.Name));
     }
+
+    @Test
+    public void aLeadThePortalCannotTakeShowsTheFailure() {
+        signIn();
+        LeadActivity lead = start(LeadActivity.class, new Intent());
+        type(lead, R.id.etxt_name, "Kunal Shroff");
+        type(lead, R.id.etxt_contact, "9898012345");
+        type(lead, R.id.etxt_firm_name, "Shroff Sacks");
+        type(lead, R.id.etxt_address, "5, Ring Road");
+        type(lead, R.id.etxt_followup_remark, "Send samples");
+        type(lead, R.id.etxt_followup_date, "2031-03-04");
+        select(lead, R.id.spn_state, 1);
+        select(lead, R.id.spn_territory, 1);
+        layout(lead);
+        select(lead, R.id.spn_group, 2);
+        layout(lead);
+        portalDown();
+        lead.findViewById(R.id.btn_next).performClick();
+        waitForToast("internal problem");
+    }
 }

@@ -43,7 +43,7 @@ public class InquiryInsertDao extends AsyncTask<String, Void, Void> {
 	 * These defaults survive when no response is read or parsed. The toast then shows this
 	 * message, and status stays "false".
 	 */
-	String msg = "Mobile or Email Already Exist", status = "false", response;
+	String msg = "internal problem", status = "false", response;
 
 	/**
 	 * The activity hosts the dialog and toasts, and it is the one finished on success.
