@@ -213,7 +213,12 @@ public class InquiryInsertDao extends AsyncTask<String, Void, Void> {
 				String usermob = jsonobject.getString("usermob");
 				String useremail = jsonobject.getString("useremail");
 
-				Toast.makeText(activity, "username" + username, Toast.LENGTH_LONG).show();
+				activity.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						Toast.makeText(activity, "username" + username, Toast.LENGTH_LONG).show();
+					}
+				});
 
 			}
 		} catch (Exception e) {
