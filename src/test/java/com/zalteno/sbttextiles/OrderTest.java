@@ -244,6 +244,21 @@ public class OrderTest extends AppTest {
         assertEquals("Declined", text(row(list.findViewById(R.id.ListView), 0), R.id.order_track));
     }
 
+    @Test
+    public void aSearchResultIsNotPagedOnAndSearchesShareOneQueue() {
+        OrderActivity orders = openFromHome("Orders", OrderActivity.class);
+        RecyclerView customers = orders.findViewById(R.id.ListView);
+        waitFor("first page", () -> rowCount(customers) == 10);
+        searchAndWait(orders, "traders");
+        long threads = volleyThreads();
+        assertEquals(2, rowCount(customers));
+        row(customers, 1);
+        assertEquals("no page asked for", View.GONE, orders.findViewById(R.id.loadItemsLayout_recyclerView).getVisibility());
+        search(orders, "vora");
+        waitFor("second search", () -> rowCount(customers) == 1);
+        assertEquals(threads, volleyThreads());
+    }
+
     private static int getInt(java.lang.reflect.Field f, Object o) {
         try {
             return f.getInt(o);

@@ -81,8 +81,8 @@ public class OrderActivity extends AppCompatActivity implements TaskCompleted {
     int islast = 0;
     LinearLayout noResultLayout;
     /**
-     * Starts true and is only ever set to true in this class, so the load gate in onScrolled
-     * depends on flag alone.
+     * Starts true and is only ever set to true in this class, so the load gate in onScrolled does
+     * not depend on it.
      */
     private boolean userScrolled = true;
     /**
@@ -101,6 +101,10 @@ public class OrderActivity extends AppCompatActivity implements TaskCompleted {
     String group_concat = "";
     private DataHandler dh;
     private ArrayList<GroupBean> mGroupList;
+    /**
+     * The screen's one request queue, made at its first request and stopped in onDestroy.
+     */
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -158,7 +162,8 @@ public class OrderActivity extends AppCompatActivity implements TaskCompleted {
     /**
      * Paging rule: each scroll event scans customerList from islast for rows whose
      * getPositionlast() is 1. islast moves just past the last such row, and a found row sets flag.
-     * A further page is requested only when flag is 1 and fewer than customerCount rows are held.
+     * A further page is requested only when flag is 1, fewer than customerCount rows are held and
+     * no page is still loading.
      * For example, with 10 rows and the marker at index 9, islast becomes 10 and the request asks
      * for offset 10 with page size 10.
      */
@@ -182,7 +187,8 @@ public class OrderActivity extends AppCompatActivity implements TaskCompleted {
                 }
 
                 // While exactly one page of count rows is held, the scan restarts from index 0 on
-                // every scroll event. The first page's marker is then found again each time.
+                // every scroll event. The first page's marker is then found again each time, so no
+                // request goes out while the footer shows a page still loading.
                 if (customerList.size() == count)
                     islast = 0;
                 // The offset for the next page is the number of rows already held. For example, 20
@@ -198,9 +204,9 @@ public class OrderActivity extends AppCompatActivity implements TaskCompleted {
                         flag = 1;
                     }
                 }
-                if (userScrolled && flag == 1) {
-                    // customerCount holds 1000 until onInitComplete reads the server total.
-                    // Loading stops once the list reaches that total.
+                if (userScrolled && flag == 1 && loadItemsLayout_recyclerView.getVisibility() != View.VISIBLE) {
+                    // customerCount holds 1000 until onInitComplete reads the server total, or a
+                    // search sets it to its own size. Loading stops once the list reaches that total.
                     if (customerList.size() < customerCount) {
                         // This footer spinner is hidden again only in onScrollComplete.
                         loadItemsLayout_recyclerView.setVisibility(View.VISIBLE);
@@ -362,7 +368,7 @@ public class OrderActivity extends AppCompatActivity implements TaskCompleted {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         // With Volley's default retry policy of one retry and a backoff multiplier of 1, the first
         // try waits 15 s and the retry 30 s. That adds up to about 45 s before the error listener
         // runs.
@@ -432,7 +438,8 @@ public class OrderActivity extends AppCompatActivity implements TaskCompleted {
     }
     /**
      * Server-side search on the current query and group list. Each response replaces customerList
-     * and the adapter, so whichever response arrives last is what is shown.
+     * and the adapter. A new search cancels the one still pending, so only the latest query's
+     * response is shown.
      */
     private void searchCustomerQuery(final String query) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST,
@@ -488,6 +495,8 @@ public class OrderActivity extends AppCompatActivity implements TaskCompleted {
                                 ListView.setItemAnimator(new DefaultItemAnimator());
                                 adapter = new OrderRecyclerListViewAdapter(getApplicationContext(), customerList,OrderActivity.this);
                                 ListView.setAdapter(adapter);
+                                // The reply holds every match, so scrolling pages no further.
+                                customerCount = customerList.size();
 
                             } else {
                                 // The search paths hide the first-page spinner only on a null body
@@ -519,11 +528,13 @@ public class OrderActivity extends AppCompatActivity implements TaskCompleted {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         // Same timing as loadCustomer: 15 s, then one retry at 30 s.
         int socketTimeout = 15000;//15 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        stringRequest.setTag("search");
+        requestQueue.cancelAll("search");
         requestQueue.add(stringRequest);
     }
     /**
@@ -703,6 +714,11 @@ public class OrderActivity extends AppCompatActivity implements TaskCompleted {
             }
         }
         Log.d("Response", response);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
     // Returns true when no customer in the list has the given id.
     private Boolean checkExist(ArrayList<CustomerBean> customers,int customerId){
