@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -18,8 +19,10 @@ import com.zalteno.sbttextiles.Activity.Home.PaymentListActivity;
 
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 public class PaymentTest extends AppTest {
@@ -51,15 +54,31 @@ public class PaymentTest extends AppTest {
     public void collectionListSearchShowsTheMatchingCustomersOrNone() {
         Activity list = openFromHome("Payment Collection", PaymentListActivity.class);
         RecyclerView rv = waitForRows(list, 10);
-        // First to the first page's end: before that the scroll scan starts at 0, finds a short
-        // result's marked last row and appends the page after it (2 matches became 11 rows).
-        row(rv, 9);
-        waitFor("second page", () -> rowCount(rv) >= 20);
         searchAndWait(list, "traders");
+        long threads = volleyThreads();
         assertEquals(2, rowCount(rv));
         assertEquals("Bhavesh Patel", text(row(rv, 0), R.id.Name));
         assertEquals("Kiran Vora", text(row(rv, 1), R.id.Name));
+        assertEquals("no page asked for after the matches", View.GONE,
+                list.findViewById(R.id.loadItemsLayout_recyclerView).getVisibility());
         assertEquals(0, rowCount(searchAndWait(list, "no such customer")));
+        assertEquals(threads, volleyThreads());
+    }
+
+    @Test
+    public void theFirstPagesEndAsksForTheNextPageOnce() {
+        Activity list = openFromHome("Payment Collection", PaymentListActivity.class);
+        RecyclerView rv = waitForRows(list, 10);
+        AtomicInteger tasks = new AtomicInteger();
+        ShadowPausedAsyncTask.overrideExecutor(task -> {
+            tasks.incrementAndGet();
+            AsyncTask.THREAD_POOL_EXECUTOR.execute(task);
+        });
+        row(rv, 9);
+        row(rv, 0);
+        row(rv, 9);
+        waitFor("second page", () -> rowCount(rv) == 20);
+        assertEquals(1, tasks.get());
     }
 
     /** Opens the dues of the named customer from the collection list's row. */

@@ -88,11 +88,15 @@ public class PaymentListActivity extends AppCompatActivity implements TaskComple
     private ProgressDialog Dialog;
     /**
      * Upper bound on the list size for paging. It is a placeholder until onInitComplete reads the
-     * server count.
+     * server count, and a search sets it to the size of its result.
      */
     private int customerCount = 1000;
     private JSONArray jsonArray = null, jsonArrayCount = null;
     String group_concat = "";
+    /**
+     * The screen's one request queue, made at its first request and stopped in onDestroy.
+     */
+    private RequestQueue requestQueue;
 
 
 
@@ -192,9 +196,8 @@ public class PaymentListActivity extends AppCompatActivity implements TaskComple
 
                 }
                 // While the list holds exactly one page (count items), the scan restarts from 0,
-                // so every scroll event finds the same flagged item again and sends another
-                // request for offset 10. Any customer already listed is dropped by checkExist in
-                // onScrollComplete.
+                // so every scroll event finds the same flagged item again. No further request for
+                // offset 10 goes out while the footer shows that page still loading.
                 if(customerList.size() == count){
                     islast = 0;
                 }
@@ -216,11 +219,12 @@ public class PaymentListActivity extends AppCompatActivity implements TaskComple
                     }
                 }
 
-                // A further page is requested only when this scan found a flagged item and the
-                // list is still below customerCount. customerCount stays 1000 until the first
-                // response supplies the server total. The offset sent is Limit, the current list
-                // size, and the page size is count.
-                if (userScrolled && (flag == 1) && (customerList.size() < customerCount)) {
+                // A further page is requested only when this scan found a flagged item, no page is
+                // loading and the list is still below customerCount. customerCount stays 1000 until
+                // the first response supplies the server total, and a search sets it to its own
+                // size. The offset sent is Limit, the current list size, and the page size is count.
+                if (userScrolled && (flag == 1) && (customerList.size() < customerCount)
+                        && loadItemsLayout_recyclerView.getVisibility() != View.VISIBLE) {
                     loadItemsLayout_recyclerView.setVisibility(View.VISIBLE);
                     new ScrollDaoPayment(PaymentListActivity.this).execute(sp.getLoginRESION(),
                             String.valueOf(sp.getLoginID()),String.valueOf(Limit),String.valueOf(count),group_concat);
@@ -231,9 +235,9 @@ public class PaymentListActivity extends AppCompatActivity implements TaskComple
 
     private void searchCustomerQuery(final String query) {
 
-        // Sends a server search on every text change. Each response replaces customerList and the
-        // adapter, so later scroll paging measures its offset and appends against the search
-        // results. When responses overlap, the last one handled is what stays on screen.
+        // Sends a server search on every text change, cancelling the one still pending. Each
+        // response replaces customerList and the adapter and holds every match, so scrolling then
+        // pages no further.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUrl.GET_CUSTOMERS_ORDER_SEARCH, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -293,6 +297,7 @@ public class PaymentListActivity extends AppCompatActivity implements TaskComple
                         ListView.setItemAnimator(new DefaultItemAnimator());
                         adapter = new PaymentRecyclerListViewAdapter(getApplicationContext(), customerList);
                         ListView.setAdapter(adapter);
+                        customerCount = customerList.size();
 
                     }else{
                         progressbar_loading.setVisibility(View.GONE);
@@ -321,15 +326,16 @@ public class PaymentListActivity extends AppCompatActivity implements TaskComple
             }
         };
 
-        // A new RequestQueue is created for each search. The request is POSTed with the form
-        // fields from getParams.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        // The request is POSTed with the form fields from getParams.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         // Sets a 15000 ms timeout with Volley's default single retry and backoff multiplier of
         // 1.0, so the retry waits up to 30000 ms.
         int socketTimeout = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        stringRequest.setTag("search");
+        requestQueue.cancelAll("search");
         requestQueue.add(stringRequest);
     }
 
@@ -485,7 +491,7 @@ public class PaymentListActivity extends AppCompatActivity implements TaskComple
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
 
         int socketTimeout = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
@@ -772,6 +778,12 @@ public class PaymentListActivity extends AppCompatActivity implements TaskComple
         }
 
         Log.d("Response",response);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     // Returns true when no customer in the list has the given id
