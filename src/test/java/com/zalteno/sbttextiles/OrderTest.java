@@ -245,6 +245,24 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void aProductWithoutTypesIsOrderedWithNoType() throws Exception {
+        portal.update("DELETE FROM product_types WHERE product_id = 4");
+        signIn();
+        OrderUpdateNewActivity add = start(OrderUpdateNewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderUpdateNewActivity.class).putExtra(CustomerBean.STATUS, "4").putExtra(CustomerBean.CUSTOMER_ID, 1));
+        selectAndNotify(add.findViewById(R.id.spn_product_name), 3);
+        waitFor("colours of the fourth product", () -> "White;Red;".equals(spinnerNames(add.findViewById(R.id.spn_color))));
+        assertEquals("", spinnerNames(add.findViewById(R.id.spn_type)));
+        type(add, R.id.Price, "950");
+        type(add, R.id.Qty, "4");
+        add.findViewById(R.id.btn_order_add).performClick();
+        add.findViewById(R.id.btn_order_add_final).performClick();
+        waitFor("order stored", () -> queryCount("SELECT id FROM orders WHERE customer_id = 1") == 3);
+        assertEquals("[{product_id=4, type_id=0, color_id=7}]", portal.query("SELECT product_id, type_id, color_id FROM order_items"
+                + " WHERE order_id = (SELECT MAX(id) FROM orders)").toString());
+    }
+
+    @Test
     public void aSearchResultIsNotPagedOnAndSearchesShareOneQueue() {
         OrderActivity orders = openFromHome("Orders", OrderActivity.class);
         RecyclerView customers = orders.findViewById(R.id.ListView);

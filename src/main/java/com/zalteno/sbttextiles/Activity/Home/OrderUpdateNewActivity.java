@@ -257,11 +257,12 @@ public class OrderUpdateNewActivity extends AppCompatActivity {
                     bean.setProduct_width(productWidth);
                     // Color and type are looked up by spinner position in the product-wise lists
                     // that fed those spinners. They are read even when the field status has hidden
-                    // the spinner.
-                    bean.setProduct_color_id(productColorList.get((int) spn_color.getSelectedItemId()).getId());
-                    bean.setProduct_type_id(productTypeList.get((int) spn_type.getSelectedItemId()).getId());
-                    bean.setProduct_color(productColorList.get((int) spn_color.getSelectedItemId()).getName());
-                    bean.setProduct_type(productTypeList.get((int) spn_type.getSelectedItemId()).getName());
+                    // the spinner. A product without colors or types (or before its reply) gets id
+                    // 0 and no name.
+                    bean.setProduct_color_id(productColorList.isEmpty() ? 0 : productColorList.get((int) spn_color.getSelectedItemId()).getId());
+                    bean.setProduct_type_id(productTypeList.isEmpty() ? 0 : productTypeList.get((int) spn_type.getSelectedItemId()).getId());
+                    bean.setProduct_color(productColorList.isEmpty() ? "" : productColorList.get((int) spn_color.getSelectedItemId()).getName());
+                    bean.setProduct_type(productTypeList.isEmpty() ? "" : productTypeList.get((int) spn_type.getSelectedItemId()).getName());
                     bean.setRemark(productRemark);
                     bean.setQty(productQty);
                     bean.setProduct_discount(productDiscount);
