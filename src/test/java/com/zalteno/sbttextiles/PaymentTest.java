@@ -178,6 +178,19 @@ public class PaymentTest extends AppTest {
     }
 
     @Test
+    public void aNameTypedOverThePickedCustomerIsRefused() throws Exception {
+        Activity pay = openFromHome("Add Payment", PaymentActivity.class);
+        pickCustomer(pay, "Chetan Mehta");
+        type(pay, R.id.ac_customer, "Amit Shah");
+        ((Spinner) pay.findViewById(R.id.spn_payment_type)).setSelection(1);
+        type(pay, R.id.etxt_amount, "1500");
+        pay.findViewById(R.id.btn_submit).performClick();
+        waitFor("snackbar", () -> snackbarText(pay) != null);
+        assertEquals("Please enter customer", snackbarText(pay));
+        assertTrue(payments(3).isEmpty());
+    }
+
+    @Test
     public void anEmptyAmountIsRefused() throws Exception {
         Activity pay = openFromHome("Add Payment", PaymentActivity.class);
         pickCustomer(pay, "Chetan Mehta");

@@ -61,7 +61,7 @@ public class PaymentActivity extends AppCompatActivity  {
     private SimpleAdapter customerAdap,paymenttypeAdap;
     private ArrayList<HashMap<String, String>> customerHashMapList,paymenttypeList;
     private ProgressDialog Dialog;
-    private String customer_id = "";
+    private String customer_id = "", customer_name = "";
     private HashMap<String, String> customermap,paymenttypemap;
     private Dialog dialog;
     @Override
@@ -184,12 +184,13 @@ public class PaymentActivity extends AppCompatActivity  {
         requestQueue.add(stringRequest);
     }
     /**
-     * Checks run in order and the first failure wins. Payment type id 0 counts as no selection. Id
-     * 2 also needs cheque text, the same type that shows the cheque field.
+     * Checks run in order and the first failure wins. A customer field that no longer shows the
+     * picked name counts as no customer. Payment type id 0 counts as no selection. Id 2 also needs
+     * cheque text, the same type that shows the cheque field.
      */
     private String Validation() {
         String msg = Constants.STATUS;
-        if (customer_id.equals(""))
+        if (customer_id.equals("") || !customer_name.equals(ac_customer.getText().toString()))
             msg = "Please enter customer";
         else if(etxt_amount.length()==0)
             msg = "Please enter amount";
@@ -281,10 +282,10 @@ public class PaymentActivity extends AppCompatActivity  {
                     map = it.next();
                     if (String.valueOf(map.getKey()).equals(CustomerBean.NAME)) {
                         ac_customer.setText(String.valueOf(map.getValue()));
-                        String o = String.valueOf(map.getValue());
+                        customer_name = String.valueOf(map.getValue());
                     }else if(String.valueOf(map.getKey()).equals(CustomerBean.CUSTOMER_ID)){
                         // customer_id changes only when a suggestion is picked. Typing a name by
-                        // hand keeps the previous id.
+                        // hand keeps the previous id, and Validation then refuses the payment.
                         customer_id = String.valueOf(Integer.parseInt(String.valueOf(map.getValue())));
                     }
                 }
