@@ -247,10 +247,11 @@ public class OrderHistoryActivity extends AppCompatActivity implements TaskCompl
                         i=1;
                     }
                 }
-                // The next page is requested only when a new flagged row was found and fewer rows
-                // are held than the server's total. Until that total arrives, customerCount stays
-                // at 1000.
-                if (userScrolled && i==1 && customerList.size() < customerCount) {
+                // The next page is requested only when a new flagged row was found, fewer rows
+                // are held than the server's total and no page is loading (the reset above finds
+                // the first page's flag again on every event). Until that total arrives,
+                // customerCount stays at 1000.
+                if (userScrolled && i==1 && customerList.size() < customerCount && loadItemsLayout_recyclerView.getVisibility() != View.VISIBLE) {
                     loadItemsLayout_recyclerView.setVisibility(View.VISIBLE);
                     ScrollDaoHistoryOrder fps = new ScrollDaoHistoryOrder(OrderHistoryActivity.this);
                     fps.execute(sp.getLoginRESION(), String.valueOf(sp.getLoginID()),String.valueOf(Limit),String.valueOf(count),group_concat);
