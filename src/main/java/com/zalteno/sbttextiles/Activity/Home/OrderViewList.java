@@ -55,6 +55,10 @@ public class OrderViewList extends AppCompatActivity {
     private SharedPreference sp;
     String customer_id;
     String name = "";
+    /**
+     * The screen's one request queue, made at its first request and stopped in onDestroy.
+     */
+    private RequestQueue requestQueue;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -145,7 +149,7 @@ public class OrderViewList extends AppCompatActivity {
                                     JSONObject jobj = jsonArrayCustomer.getJSONObject(index);
                                     CustomerBean customerObj = new CustomerBean();
                                     // Every key is read with getString, so one order lacking any
-                                    // of them throws and no list is shown at all.
+                                    // of them throws and no list is shown at all, only a toast.
                                     customerObj.setOrder_ids(jobj.getString("id"));
                                     customerObj.setIs_paid(jobj.getString(CustomerBean.IS_PAID));
                                     customerObj.setIs_aproved(jobj.getString(CustomerBean.IS_APPROVED));
@@ -172,6 +176,7 @@ public class OrderViewList extends AppCompatActivity {
                             catch (JSONException e) {
                                 Dialog.dismiss();
                                 e.printStackTrace();
+                                Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
                             }
                         }
 
@@ -194,7 +199,7 @@ public class OrderViewList extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         // Volley's defaults are one retry and a backoff multiplier of 1. The first try waits 15000
         // ms and the retry waits 15000 + 15000 × 1 = 30000 ms.
         int socketTimeout = 15000;
@@ -204,6 +209,12 @@ public class OrderViewList extends AppCompatActivity {
         stringRequest.setRetryPolicy(policy);
 
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
 }
