@@ -163,6 +163,22 @@ public class ComplaintsTest extends AppTest {
         assertEquals("Amit Shah", text(row(list(resolved), 0), R.id.txt_name));
     }
 
+    @Test
+    public void eachTabsSearchesShareOneRequestQueue() {
+        ComplainTablayout tabs = openFromHome("Complaint Status", ComplainTablayout.class);
+        ComplainPending pending = start(ComplainPending.class, tab(shadowOf(tabs.getTabHost()), "Pending").getContentAsIntent());
+        ComplainResolved resolved = start(ComplainResolved.class, tab(shadowOf(tabs.getTabHost()), "Resolved").getContentAsIntent());
+        waitFor("both lists", () -> rowCount(list(pending)) == 11 && rowCount(list(resolved)) == 3);
+        search(pending, "shah");
+        search(resolved, "gsm");
+        waitFor("the searches", () -> rowCount(list(pending)) == 1 && rowCount(list(resolved)) == 1);
+        long threads = volleyThreads();
+        search(pending, "");
+        search(resolved, "");
+        waitFor("the searches again", () -> rowCount(list(pending)) == 11 && rowCount(list(resolved)) == 3);
+        assertEquals(threads, volleyThreads());
+    }
+
     private static ShadowTabHost.ShadowTabSpec tab(ShadowTabHost host, String tag) {
         return Shadow.extract(host.getSpecByTag(tag));
     }

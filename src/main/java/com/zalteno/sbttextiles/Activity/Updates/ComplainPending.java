@@ -70,6 +70,10 @@ public class ComplainPending extends AppCompatActivity implements TaskCompleted 
     LinearLayout progressbar_loading,noResultLayout;
     int visibleItemCount,totalItemCount,pastVisiblesItems;
     RelativeLayout loadItemsLayout_recyclerView;
+    /**
+     * The screen's one request queue, made at its first request and stopped in onDestroy.
+     */
+    private RequestQueue requestQueue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -132,8 +136,8 @@ public class ComplainPending extends AppCompatActivity implements TaskCompleted 
 
                 }
                 // While the list holds exactly count items (the first page), islast is reset to 0,
-                // so the flagged item is found again on every scroll event and a request is sent
-                // each time; duplicate rows are dropped in onScrollComplete.
+                // so the flagged item is found again on every scroll event; no request is sent
+                // while the footer shows a page still loading.
                 if(complainList.size()==count) {
                     islast=0;
                 }
@@ -152,9 +156,10 @@ public class ComplainPending extends AppCompatActivity implements TaskCompleted 
                     }
                 }
                 if (userScrolled &&
-                        flag  == 1) {
+                        flag  == 1 && loadItemsLayout_recyclerView.getVisibility() != View.VISIBLE) {
                     // customerCount is 1000 until onInitComplete reads the server's
-                    // complaintCount, so paging stops once the list reaches that total.
+                    // complaintCount, or a search sets it to its own size, so paging stops once
+                    // the list reaches that total.
                     if (complainList.size() < customerCount) {
                         loadItemsLayout_recyclerView.setVisibility(View.VISIBLE);
                         new PScrollDaoComplaint(ComplainPending.this).execute(sp.getLoginRESION(), String.valueOf(sp.getLoginID()), String.valueOf(Limit),String.valueOf(count),group_concat);
@@ -223,7 +228,7 @@ public class ComplainPending extends AppCompatActivity implements TaskCompleted 
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         int socketTimeout = 15000;//15 seconds
         // One retry is allowed. With the default backoff multiplier of 1, the retry's timeout
         // grows to 15000 + 15000 × 1 = 30000 ms.
@@ -258,8 +263,8 @@ public class ComplainPending extends AppCompatActivity implements TaskCompleted 
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Every text change sends its own request, and whichever response arrives last
-                // sets the list.
+                // Every text change sends its own request and cancels the one still pending, so
+                // the latest query's response sets the list.
                 searchComplainQuery(String.valueOf(newText));
                 // Returning false leaves the SearchView's default handling of the text change in
                 // place.
@@ -286,8 +291,8 @@ public class ComplainPending extends AppCompatActivity implements TaskCompleted 
                 try {
                     if (response != null) {
                         JSONObject jsonobject = new JSONObject(response);
-                        // A search replaces complainList and adapter with the results, so later
-                        // scroll pages are appended to the search results.
+                        // A search replaces complainList and adapter with the results. They hold
+                        // every match, so scrolling pages no further.
                         complainList = new ArrayList<ComplainBean>();
                         String customerJson = jsonobject.getString(Constants.COMPLAINTS);
                         JSONArray jsonArrayCustomer = new JSONArray(customerJson);
@@ -312,6 +317,7 @@ public class ComplainPending extends AppCompatActivity implements TaskCompleted 
                         adapter = new ComplainListAdapter(getApplicationContext(), complainList);
                         ListView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
+                        customerCount = complainList.size();
                     }else {
                         noResultLayout.setVisibility(View.VISIBLE);
                         progressbar_loading.setVisibility(View.GONE);
@@ -342,12 +348,14 @@ public class ComplainPending extends AppCompatActivity implements TaskCompleted 
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         int socketTimeout = 15000;//15 seconds
         // Same policy as in loadComplain: 15 s for the first attempt and 30 s for the single
         // retry.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        stringRequest.setTag("search");
+        requestQueue.cancelAll("search");
         requestQueue.add(stringRequest);
     }
 
@@ -474,6 +482,12 @@ public class ComplainPending extends AppCompatActivity implements TaskCompleted 
             }
         }
         Log.d("Response", response);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     // Returns true when no complaint in the list has the given id

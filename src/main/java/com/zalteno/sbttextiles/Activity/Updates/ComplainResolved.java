@@ -100,10 +100,14 @@ public class ComplainResolved extends AppCompatActivity implements TaskCompleted
     private DataHandler dh;
     /**
      * Total complaint count from the server's complaintCount. It stays 1000 until a first page
-     * reports a total.
+     * reports a total, and a search sets it to the size of its result.
      */
     private int customerCount = 1000;
     LinearLayout progressbar_loading;
+    /**
+     * The screen's one request queue, made at its first request and stopped in onDestroy.
+     */
+    private RequestQueue requestQueue;
 
 
     @Override
@@ -182,7 +186,8 @@ public class ComplainResolved extends AppCompatActivity implements TaskCompleted
                 if ((visibleItemCount + pastVisiblesItems) > 20) {
                 }
                 // While the list holds exactly one page, the scan restarts at index 0 on every
-                // scroll event. So the first page's marker can start a fetch more than once.
+                // scroll event and finds the first page's marker again, so no fetch starts while
+                // the loading row shows one still running.
                 if (complainList.size() == count) {
                     islast = 0;
                 }
@@ -200,9 +205,9 @@ public class ComplainResolved extends AppCompatActivity implements TaskCompleted
                     }
                 }
 
-                if (userScrolled && flag == 1) {
-                    // Paging stops once the rows held reach the server total. Until a count
-                    // arrives, the default of 1000 is the cap.
+                if (userScrolled && flag == 1 && loadItemsLayout_recyclerView.getVisibility() != View.VISIBLE) {
+                    // Paging stops once the rows held reach the server total, or after a search
+                    // its own size. Until a count arrives, the default of 1000 is the cap.
                     if (complainList.size() < customerCount) {
                         loadItemsLayout_recyclerView.setVisibility(View.VISIBLE);
 
@@ -302,7 +307,7 @@ public class ComplainResolved extends AppCompatActivity implements TaskCompleted
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         int socketTimeout = 15000;
         // Volley adds timeout × multiplier on each retry. With 1f, a 15 s first attempt is
         // followed by a 30 s retry (DEFAULT_MAX_RETRIES is 1).
@@ -348,8 +353,8 @@ public class ComplainResolved extends AppCompatActivity implements TaskCompleted
 
                     @Override
                     public boolean onQueryTextChange(String newText) {
-                        // A request goes out for every text change, including cleared text.
-                        // Returning false keeps the default handling.
+                        // A request goes out for every text change, including cleared text, and
+                        // cancels the one still pending. Returning false keeps the default handling.
                         searchComplainQuery(String.valueOf(newText));
 
                         return false;
@@ -373,7 +378,8 @@ public class ComplainResolved extends AppCompatActivity implements TaskCompleted
 
     /**
      * Sends the query together with region, login id and group list. A response replaces
-     * complainList and installs a new adapter instead of appending.
+     * complainList and installs a new adapter instead of appending. It holds every match, so
+     * scrolling pages no further.
      */
     private void searchComplainQuery(final String query) {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, HttpUrl.RGET_CUSTOMERS_COMPLAIN_SEARCH,
@@ -413,6 +419,7 @@ public class ComplainResolved extends AppCompatActivity implements TaskCompleted
                                 ListView.setAdapter(adapter);
 
                                 adapter.notifyDataSetChanged();
+                                customerCount = complainList.size();
                             } else {
                                 // A null response counts as no results.
                                 noResultLayout.setVisibility(View.VISIBLE);
@@ -453,10 +460,12 @@ public class ComplainResolved extends AppCompatActivity implements TaskCompleted
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         int socketTimeout = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f);
         stringRequest.setRetryPolicy(policy);
+        stringRequest.setTag("search");
+        requestQueue.cancelAll("search");
         requestQueue.add(stringRequest);
 
 
@@ -596,6 +605,12 @@ public class ComplainResolved extends AppCompatActivity implements TaskCompleted
 
         }
         Log.d("Response", complainData);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 
     // Returns true when no complaint in the list has the given id
