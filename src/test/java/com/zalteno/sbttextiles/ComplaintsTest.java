@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -128,6 +130,7 @@ public class ComplaintsTest extends AppTest {
 
         search(list, "shah");
         waitFor("search", () -> rowCount(list(list)) == 2);
+        long threads = volleyThreads();
         assertEquals("Pending", text(row(list(list), 0), R.id.txt_is_pending));
         assertEquals("Resolved", text(row(list(list), 1), R.id.txt_is_pending));
         row(list(list), 1).performClick();
@@ -137,6 +140,17 @@ public class ComplaintsTest extends AppTest {
 
         search(list, "no such customer");
         waitFor("empty search", () -> rowCount(list(list)) == 0);
+        assertTrue("one request queue for all searches", volleyThreads() <= threads);
+    }
+
+    @Test
+    public void aSearchResultIsNotPagedOn() {
+        Activity list = openFromHome("Complaints", ComplainListActivity.class);
+        RecyclerView rv = list.findViewById(R.id.ListView);
+        waitFor("first page", () -> rowCount(rv) == 10);
+        row(searchAndWait(list, "shah"), 1);
+        waitFor("no next page", () -> list.findViewById(R.id.loadItemsLayout_recyclerView).getVisibility() == View.GONE);
+        assertEquals(2, rowCount(rv));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.zalteno.sbttextiles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
@@ -38,9 +39,11 @@ public class CustomersTest extends AppTest {
             assertFalse("group 3 is not the user's", text(row(rv, i), R.id.Name).equals("Dhaval Kansara"));
         }
         rv = searchAndWait(customers, "textiles");
+        long threads = volleyThreads();
         assertEquals("Imran Modi", text(row(rv, 0), R.id.Name));
         assertEquals("Rakesh Rana", text(row(rv, 1), R.id.Name));
         assertEquals(0, searchAndWait(customers, "Kansara").getAdapter().getItemCount());
+        assertTrue("one request queue for all searches", volleyThreads() <= threads);
     }
 
     @Test
@@ -112,5 +115,7 @@ public class CustomersTest extends AppTest {
         // the first page only (a laid-out last row would page on into the search result)
         waitFor("first page", () -> ((RecyclerView) again.findViewById(R.id.ListView)).getAdapter() != null);
         assertEquals("Mahesh Kotak", text(row(searchAndWait(again, "kotak"), 0), R.id.Name));
+        waitFor("no next page", () -> again.findViewById(R.id.loadItemsLayout_recyclerView).getVisibility() == View.GONE);
+        assertEquals(1, rowCount(list(again)));
     }
 }

@@ -45,7 +45,9 @@ public class LeadsTest extends AppTest {
         rv = waitForRows(leads, 12);
         assertEquals("Hitesh Kothari", text(row(rv, 11), R.id.Name));
         assertEquals("Ritesh Qureshi", text(row(searchAndWait(leads, "qureshi"), 0), R.id.Name));
+        long threads = volleyThreads();
         assertEquals(0, searchAndWait(leads, "Amit").getAdapter().getItemCount());
+        assertTrue("one request queue for all searches", volleyThreads() <= threads);
     }
 
     @Test
@@ -179,5 +181,8 @@ public class LeadsTest extends AppTest {
         assertNotEquals(0, form.getIntExtra(CustomerBean.GROUP_ID, 0));
         assertEquals(1, form.getIntExtra(CustomerBean.STATE_ID, 0));
         assertEquals("Tejas Sanghvi", text(row(searchAndWait(followUps, "sanghvi"), 0), R.id.Name));
+        long threads = volleyThreads();
+        assertEquals("Yash Vakil", text(row(searchAndWait(followUps, "vakil"), 0), R.id.Name));
+        assertTrue("one request queue for all searches", volleyThreads() <= threads);
     }
 }

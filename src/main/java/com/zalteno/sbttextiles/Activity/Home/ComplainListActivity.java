@@ -77,6 +77,15 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
      * Starts true, so a flagged item can trigger loading even before the first drag.
      */
     private boolean userScrolled = true;
+    /**
+     * True once a search reply has replaced complainList; a search result is not paged.
+     */
+    private boolean searched = false;
+    /**
+     * The one request queue of this screen, created at its first request and stopped in
+     * onDestroy.
+     */
+    private RequestQueue requestQueue;
     private int Limit = 0;
     /**
      * Upper bound on items to page through. It is 1000 until onInitComplete reads complaintCount
@@ -156,6 +165,8 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                // The page requests carry no query, so a search result is not paged.
+                if (searched) return;
                 visibleItemCount = mLayoutManager.getChildCount();
                 pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
                 if ((visibleItemCount + pastVisiblesItems) > 20) {
@@ -255,7 +266,7 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         int socketTimeout = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
@@ -291,9 +302,9 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Every keystroke sends its own search request. Each response replaces
-                // complainList and the adapter, so the last response to arrive decides what is
-                // shown.
+                // Every keystroke sends its own search request, cancelling the one still in
+                // flight, so only the latest query's response replaces complainList and the
+                // adapter.
                 searchComplainQuery(String.valueOf(newText));
                 return false;
             }
@@ -323,6 +334,7 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
                             if (response != null) {
                                 JSONObject jsonobject = new JSONObject(response);
                                 complainList = new ArrayList<>();
+                                searched = true;
                                 String customerJson = jsonobject.getString(Constants.COMPLAINTS);
                                 JSONArray jsonArrayCustomer = new JSONArray(customerJson);
                                 for (int i = 0; i < jsonArrayCustomer.length(); i++) {
@@ -344,8 +356,6 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
                                         false);
                                 ListView.setLayoutManager(linearLayoutManager);
                                 ListView.setItemAnimator(new DefaultItemAnimator());
-                                // Kept in the field so later scroll results are appended through
-                                // this adapter.
                                 adapter = new ComplainListAdapter(getApplicationContext(), complainList);
                                 ListView.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
@@ -381,13 +391,21 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         int socketTimeout = 15000;
         // The first attempt gets 15 s, and the single retry gets 15 + 15×1.0 = 30 s. A request can
         // therefore take about 45 s before the error listener runs.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
+        stringRequest.setTag("search");
+        requestQueue.cancelAll("search");
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 
     /**

@@ -87,6 +87,10 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
     int islast = 0;
     private boolean userScrolled = true;
     /**
+     * True once a search reply has replaced customerList; a search result is not paged.
+     */
+    private boolean searched = false;
+    /**
      * Offset for the next page. It is set to the current list size before each ScrollDao request.
      */
     private int Limit = 0;
@@ -103,6 +107,11 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
 
     private DataHandler dh;
     private ArrayList<GroupBean> mGroupList;
+    /**
+     * The one request queue of this screen, created at its first request and stopped in
+     * onDestroy.
+     */
+    private RequestQueue requestQueue;
 
     /**
      * Comma-terminated list of group ids. It is built once in onCreate and sent with every fetch
@@ -222,6 +231,8 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                // The page requests carry no query, so a search result is not paged.
+                if (searched) return;
 
                 visibleItemCount = mLayoutManager.getChildCount();
                 pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
@@ -366,7 +377,7 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         int socketTimeout = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
@@ -375,9 +386,8 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
 
     /**
      * Sends the query to the server and, on success, replaces customerList and the adapter with
-     * the results. Later scroll paging therefore appends to the search result list. It runs on
-     * every text change with a new request queue each time. A failure or null response shows the
-     * no-result layout.
+     * the results, which scrolling then leaves unpaged. It runs on every text change, cancelling
+     * the search still in flight. A failure or null response shows the no-result layout.
      */
     private void searchCustomerQuery(final String query){
 
@@ -393,6 +403,7 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
                                 // through leaves only the rows parsed so far in customerList,
                                 // while the view keeps the adapter it had before.
                                 customerList = new ArrayList<>();
+                                searched = true;
                                 CustomerBean bean;
                                 String customerJson;
                                 JSONObject jobj;
@@ -478,15 +489,22 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         // 15 seconds per attempt, with Volley's default retry count and backoff multiplier.
         int socketTimeout = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        // Only the latest query's reply is delivered.
+        stringRequest.setTag("search");
+        requestQueue.cancelAll("search");
         requestQueue.add(stringRequest);
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
 
 
 

@@ -95,6 +95,15 @@ public class FollowUpActivity extends AppCompatActivity implements TaskCompleted
      */
     private boolean userScrolled = true;
     /**
+     * True once a search reply has replaced customerList; a search result is not paged.
+     */
+    private boolean searched = false;
+    /**
+     * The one request queue of this screen, created at its first request and stopped in
+     * onDestroy.
+     */
+    private RequestQueue requestQueue;
+    /**
      * Limit is the offset of the next page and always equals customerList.size() when a page is
      * requested. customerCount caps paging at 1000 until onInitComplete reads the server's total.
      */
@@ -221,6 +230,8 @@ public class FollowUpActivity extends AppCompatActivity implements TaskCompleted
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                // The page requests carry no query, so a search result is not paged.
+                if (searched) return;
 
                 visibleItemCount = mLayoutManager.getChildCount();
                 pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
@@ -434,7 +445,7 @@ public class FollowUpActivity extends AppCompatActivity implements TaskCompleted
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         // With Volley's default of 1 retry and a backoff multiplier of 1, the second attempt waits
         // 15000 + 15000 × 1 = 30000 ms. The error listener therefore fires after about 45 s at
         // worst.
@@ -624,10 +635,9 @@ public class FollowUpActivity extends AppCompatActivity implements TaskCompleted
                         int i;
                         JSONObject jsonobject = new JSONObject(response);
 
-                        // Replacing the list also changes paging. The next scroll uses the size of
-                        // the search result as its offset and requests the paged follow-up list,
-                        // not more search results.
+                        // The search result replaces the list, which scrolling then leaves unpaged.
                         customerList = new ArrayList<CustomerBean>();
+                        searched = true;
                         // A missing key in any result object makes the whole response fail with
                         // JSONException. The screen then keeps the previous list.
                         String customerJson  = jsonobject.getString(Constants.CUSTOMERS);
@@ -729,14 +739,21 @@ public class FollowUpActivity extends AppCompatActivity implements TaskCompleted
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         int socketTimeout = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        // Only the latest query's reply is delivered.
+        stringRequest.setTag("search");
+        requestQueue.cancelAll("search");
         requestQueue.add(stringRequest);
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
 
     /**
      * Local filter over customerList, case-insensitive substring match. The search box uses

@@ -83,6 +83,15 @@ public class LeadListActivity extends AppCompatActivity implements TaskCompleted
      * The scroll listener sets this to true on drag, and a page load also requires it.
      */
     private boolean userScrolled = true;
+    /**
+     * True once a search reply has replaced customerList; a search result is not paged.
+     */
+    private boolean searched = false;
+    /**
+     * The one request queue of this screen, created at its first request and stopped in
+     * onDestroy.
+     */
+    private RequestQueue requestQueue;
     private String customerJson, coutJson;
     private JSONArray jsonArray = null, jsonArrayCount = null;
     /**
@@ -160,6 +169,8 @@ public class LeadListActivity extends AppCompatActivity implements TaskCompleted
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                // The page requests carry no query, so a search result is not paged.
+                if (searched) return;
                 // mLayoutManager is assigned only in onInitComplete. It is static, so it outlives
                 // this activity instance. The scroll callback also reads customerList, so both
                 // need the first page to have been handled before any scroll event arrives.
@@ -295,8 +306,7 @@ public class LeadListActivity extends AppCompatActivity implements TaskCompleted
                 return params;
             }
         };
-        // A new request queue is created on every call rather than being shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         // Each attempt waits 15000 ms, using Volley's default retry count and backoff multiplier.
         int socketTimeout = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
@@ -376,9 +386,10 @@ public class LeadListActivity extends AppCompatActivity implements TaskCompleted
                     if (response != null) {
                         Dialog.dismiss();
                         JSONObject jsonobject = new JSONObject(response);
-                        // The search results replace customerList. Later scroll pages are then
-                        // appended to the result set rather than to the full list.
+                        // The search results replace customerList, which scrolling then leaves
+                        // unpaged.
                         customerList = new ArrayList<CustomerBean>();
+                        searched = true;
                         String customerJson = jsonobject.getString(Constants.CUSTOMERS);
                         JSONArray jsonArrayCustomer = new JSONArray(customerJson);
                         for (int i = 0; i < jsonArrayCustomer.length(); i++) {
@@ -463,11 +474,20 @@ public class LeadListActivity extends AppCompatActivity implements TaskCompleted
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         int socketTimeout = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        // Only the latest query's reply is delivered.
+        stringRequest.setTag("search");
+        requestQueue.cancelAll("search");
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 
     /**
