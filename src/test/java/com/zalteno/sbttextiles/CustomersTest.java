@@ -47,6 +47,19 @@ public class CustomersTest extends AppTest {
     }
 
     @Test
+    public void aListOfOnlyOnePageAsksOnceForMore() throws Exception {
+        portal.update("UPDATE customers SET user_id = 2 WHERE customer_id BETWEEN 11 AND 25");
+        CustomerActivity customers = openFromHome("Customers", CustomerActivity.class);
+        View footer = customers.findViewById(R.id.loadItemsLayout_recyclerView);
+        RecyclerView rv = waitForRows(customers, 10);
+        row(rv, 9);
+        waitFor("the empty next page", () -> footer.getVisibility() == View.GONE);
+        row(rv, 0);
+        row(rv, 9);
+        assertEquals("no second request", View.GONE, footer.getVisibility());
+    }
+
+    @Test
     public void aCustomerRowOpensItsDetailReadOnly() {
         CustomerActivity customers = openFromHome("Customers", CustomerActivity.class);
         row(waitForRows(customers, 10), 3).findViewById(R.id.btn_view).performClick();

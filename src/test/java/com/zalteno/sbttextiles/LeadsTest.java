@@ -185,4 +185,17 @@ public class LeadsTest extends AppTest {
         assertEquals("Yash Vakil", text(row(searchAndWait(followUps, "vakil"), 0), R.id.Name));
         assertTrue("one request queue for all searches", volleyThreads() <= threads);
     }
+
+    @Test
+    public void followUpsAskOnceForANextPageThatIsGone() throws Exception {
+        FollowUpActivity followUps = openFromHome("Follow Ups", FollowUpActivity.class);
+        View footer = followUps.findViewById(R.id.loadItemsLayout_recyclerView);
+        RecyclerView rv = waitForRows(followUps, 10);
+        portal.update("UPDATE customers SET user_id = 2 WHERE customer_id IN (36, 37)");
+        row(rv, 9);
+        waitFor("the empty next page", () -> footer.getVisibility() == View.GONE);
+        row(rv, 0);
+        row(rv, 9);
+        assertEquals("no second request", View.GONE, footer.getVisibility());
+    }
 }

@@ -63,14 +63,11 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
     LinearLayout progressbar_loading;
     RelativeLayout loadItemsLayout_recyclerView;
     LinearLayout noResultLayout;
-    /**
-     * Also the list size that resets islast.
-     */
     private int count = 10;//load result count
     int pastVisiblesItems, visibleItemCount, totalItemCount;
     /**
      * Index where the next search for a last-position item begins. It only moves forward, except
-     * when the list holds exactly one page.
+     * when the list is replaced by a shorter one.
      */
     int islast = 0;
     /**
@@ -172,9 +169,9 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
                 if ((visibleItemCount + pastVisiblesItems) > 20) {
 
                 }
-                // With exactly one page loaded (10 items), the scan restarts at index 0, as after
-                // a fresh first page.
-                if (complainList.size() == count) {
+                // A list shorter than the scan start was replaced by a fresh one, so the scan
+                // restarts at index 0.
+                if (islast > complainList.size()) {
                     islast = 0;
                 }
                 // The loaded size is the offset for the next page. With 20 items loaded the

@@ -76,8 +76,7 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
 
     int pastVisiblesItems, visibleItemCount, totalItemCount;
     /**
-     * Page size sent with every fetch. It is also used to detect a list that holds exactly one
-     * page.
+     * Page size sent with every fetch.
      */
     private int count = 10;
     /**
@@ -241,9 +240,9 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
                 if((visibleItemCount + pastVisiblesItems)  > 20) {
                     fab.setVisibility(View.VISIBLE);
                 }
-                // A list of exactly one page (10 items) is treated as freshly loaded, so the
-                // marker scan restarts at index 0. Otherwise the scan resumes from islast.
-                if(customerList.size() ==  count) {
+                // A list shorter than the scan start was replaced by a fresh one, so the marker
+                // scan restarts at index 0. Otherwise the scan resumes from islast.
+                if(islast > customerList.size()) {
                     islast = 0;
                 }
 
@@ -254,8 +253,8 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
                 // The loop does not stop at the first marker. islast ends one past the last marked
                 // item, and flag is 1 only when a marker was found at or after the old islast.
                 // Example: after a first page of 10 with item 9 marked, islast becomes 10 and one
-                // request goes out. Further scroll events find no new marker until that page
-                // arrives, so they send nothing.
+                // request goes out. Further scroll events find no new marker until a page with
+                // rows arrives, so they send nothing.
                 for(int i =islast;i<customerList.size();i++)
                 {
                     if(customerList.get(i).getPositionlast() == 1) {

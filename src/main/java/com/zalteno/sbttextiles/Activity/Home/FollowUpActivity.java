@@ -86,8 +86,7 @@ public class FollowUpActivity extends AppCompatActivity implements TaskCompleted
      */
     int pastVisiblesItems, visibleItemCount, totalItemCount, islast = 0;
     /**
-     * Page size sent with every fetch. When customerList holds exactly this many beans, the scroll
-     * scan starts again from index 0.
+     * Page size sent with every fetch.
      */
     private int count = 10;
     /**
@@ -211,10 +210,10 @@ public class FollowUpActivity extends AppCompatActivity implements TaskCompleted
     // Implement scroll listener
     private void implementScrollListener() {
         // Requests the next page when a bean flagged as last-of-page lies beyond islast. Example:
-        // page one gives size 10, so islast resets to 0. If bean 9 is flagged, islast becomes 10
-        // and offset 10 is requested. Once 20 beans are held and bean 19 is flagged, offset 20 is
-        // requested. Until a new page arrives, the scan finds nothing past islast, so repeated
-        // scroll events send nothing.
+        // page one gives size 10 and islast 0. If bean 9 is flagged, islast becomes 10 and offset
+        // 10 is requested. Once 20 beans are held and bean 19 is flagged, offset 20 is requested.
+        // Until a page with beans arrives, the scan finds nothing past islast, so repeated scroll
+        // events send nothing.
         ListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -238,9 +237,9 @@ public class FollowUpActivity extends AppCompatActivity implements TaskCompleted
                 if(visibleItemCount + pastVisiblesItems > 20){
                 }
 
-                // Exactly one page held, as after the first load or a search returning 10 beans,
-                // so the scan restarts from the top.
-                if (customerList.size() == count) {
+                // A list shorter than the scan start was replaced by a fresh one, so the scan
+                // restarts from the top.
+                if (islast > customerList.size()) {
                     islast = 0;
                 }
                 // Offset of the next page. Beans appended by onScrollComplete grow the list, and

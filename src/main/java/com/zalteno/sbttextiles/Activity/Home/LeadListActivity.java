@@ -70,8 +70,7 @@ public class LeadListActivity extends AppCompatActivity implements TaskCompleted
     private ArrayList<FollowUpBean> followupTypeList;
     private DataHandler dh;
     /**
-     * Page size for every fetch. The first-page check in onScrolled also compares the list size
-     * against it.
+     * Page size for every fetch.
      */
     private int count = 10;
     /**
@@ -181,10 +180,9 @@ public class LeadListActivity extends AppCompatActivity implements TaskCompleted
                 if (visibleItemCount + pastVisiblesItems > 20) {
                     fab.setVisibility(View.VISIBLE);
                 }
-                // A list of exactly count items means only the first page is loaded, so the marker
-                // scan restarts from index 0. This happens after onInitComplete, or when a search
-                // returns exactly count rows.
-                if (customerList.size() == count) {
+                // A list shorter than the scan start was replaced by a fresh one, so the marker
+                // scan restarts from index 0.
+                if (islast > customerList.size()) {
                     islast = 0;
                 }
                 // The current size is kept as the offset for the next page request.
