@@ -198,4 +198,16 @@ public class LeadsTest extends AppTest {
         row(rv, 9);
         assertEquals("no second request", View.GONE, footer.getVisibility());
     }
+
+    @Test
+    public void followUpsWithoutConnectionShowNoResultAndTheirTabsStayUsable() {
+        signIn();
+        portalDown();
+        FollowUpActivity followUps = start(FollowUpActivity.class, new Intent());
+        waitFor("no result", () -> followUps.findViewById(R.id.noResultLayout).getVisibility() == View.VISIBLE);
+        followUps.findViewById(R.id.block_a).performClick();
+        assertEquals(0, rowCount(list(followUps)));
+        followUps.findViewById(R.id.block_t).performClick();
+        assertEquals(0, rowCount(list(followUps)));
+    }
 }

@@ -65,7 +65,7 @@ public class FollowUpActivity extends AppCompatActivity implements TaskCompleted
     private CharSequence mDrawerTitle;
     private DrawerLayout mDrawerLayout;
 
-    private ArrayList<CustomerBean> customerList;
+    private ArrayList<CustomerBean> customerList = new ArrayList<CustomerBean>();
     private ArrayList<CustomerBean> customerchildList;
     private ArrayList<FollowUpBean> followupTypeList;
 
