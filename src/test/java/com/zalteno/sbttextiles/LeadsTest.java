@@ -51,6 +51,22 @@ public class LeadsTest extends AppTest {
     }
 
     @Test
+    public void aProductRowTakesADecimalRate() {
+        signIn();
+        LeadActivity lead = start(LeadActivity.class, new Intent());
+        layout(lead);
+        select(lead, R.id.spn_product, 2);
+        for (int id : new int[] {R.id.etxt_gsm, R.id.etxt_width, R.id.etxt_size, R.id.etxt_discount, R.id.etxt_qty,
+                R.id.etxt_remark1}) {
+            type(lead, id, "5");
+        }
+        type(lead, R.id.etxt_rate, " 12.5");
+        layout(lead);
+        lead.findViewById(R.id.add_mProduct).performClick();
+        assertEquals("12.5", text(row(lead.findViewById(R.id.productListView), 0), R.id.rate));
+    }
+
+    @Test
     public void addLeadWithProductFollowUpAndPhoto() throws Exception {
         LeadListActivity leads = openFromHome("Leads", LeadListActivity.class);
         waitForRows(leads, 10);

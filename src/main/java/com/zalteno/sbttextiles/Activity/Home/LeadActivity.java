@@ -1437,9 +1437,10 @@ public class LeadActivity extends AppCompatActivity implements IProductEventList
         bean.setProduct_gsm(String.valueOf(etxt_gsm.getText()).trim());
         bean.setProduct_width(String.valueOf(etxt_width.getText()).trim());
         bean.setSize(String.valueOf(etxt_size.getText()).trim());
-        // Rate and qty must hold whole numbers. Integer.parseInt throws NumberFormatException on
-        // text like "12.5". Rate is also not trimmed, so surrounding spaces in it throw as well.
-        bean.setPrice(Integer.parseInt(etxt_rate.getText().toString()));
+        // Rate is read as a decimal like "12.5" (surrounding spaces are ignored), the price the
+        // portal stores. Qty must hold a whole number, or Integer.parseInt throws
+        // NumberFormatException.
+        bean.setPrice(Double.parseDouble(etxt_rate.getText().toString()));
         bean.setDiscount_per(String.valueOf(etxt_discount.getText()).trim());
         bean.setQty(Integer.parseInt(String.valueOf(etxt_qty.getText()).trim()));
         bean.setRemark(String.valueOf(etxt_remark1.getText()).trim());
@@ -1595,11 +1596,14 @@ public class LeadActivity extends AppCompatActivity implements IProductEventList
 
             case 200:
 
-                // grantResults indices follow the order of perms: camera, read storage, write
-                // storage.
-                camaraAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
-                readAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
-                writeAccepted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+                // an interrupted request delivers no results
+                if (grantResults.length >= 3) {
+                    // grantResults indices follow the order of perms: camera, read storage, write
+                    // storage.
+                    camaraAccepted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
+                    readAccepted = grantResults[1] == PackageManager.PERMISSION_GRANTED;
+                    writeAccepted = grantResults[2] == PackageManager.PERMISSION_GRANTED;
+                }
 
                 writeAccepted = true;
                 readAccepted = true;
