@@ -104,8 +104,8 @@ public class ComplainActivity extends AppCompatActivity {
     }
 
     private void settingGroup() {
-        // Index 0 is skipped, so the first group never goes out. Ids 4, 7, 9 give "7,9,", always
-        // with a trailing comma; one group or none gives "".
+        // Index 0 is the "--Group--" entry that getUserGroup puts first, so it is skipped. The
+        // user's groups 4, 7, 9 give "4,7,9,", always with a trailing comma; none gives "".
         for (int i = 1; i < mGroupList.size(); i++) {
             group_concat += mGroupList.get(i).getId() + ",";
         }
@@ -311,8 +311,8 @@ public class ComplainActivity extends AppCompatActivity {
                     style.mkdir();
                 }
                 File f = new File(path, fileName);
-                // The path is recorded before the file is written, so it is set even if writing
-                // fails.
+                // The path is recorded before the file is written and cleared again if writing
+                // fails, so no missing or partial file is submitted.
                 absPath1 = f.getAbsolutePath();
                 try {
                     FileOutputStream fo = new FileOutputStream(f);
@@ -324,6 +324,7 @@ public class ComplainActivity extends AppCompatActivity {
                     fo.close();
                     image.setImageBitmap(bm);
                 } catch (Exception e) {
+                    absPath1 = "";
                     e.printStackTrace();
                 }
             }

@@ -134,7 +134,7 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
         implementScrollListener();
     }
 
-    // Builds a comma-separated list of the user's group ids, skipping the first group
+    // Builds a comma-separated list of the user's group ids, skipping the "--Group--" entry
     private void settingGroup()
     {
 
