@@ -45,7 +45,25 @@ public class LeadsTest extends AppTest {
         rv = waitForRows(leads, 12);
         assertEquals("Hitesh Kothari", text(row(rv, 11), R.id.Name));
         assertEquals("Ritesh Qureshi", text(row(searchAndWait(leads, "qureshi"), 0), R.id.Name));
+        long threads = volleyThreads();
         assertEquals(0, searchAndWait(leads, "Amit").getAdapter().getItemCount());
+        assertTrue("one request queue for all searches", volleyThreads() <= threads);
+    }
+
+    @Test
+    public void aProductRowTakesADecimalRate() {
+        signIn();
+        LeadActivity lead = start(LeadActivity.class, new Intent());
+        layout(lead);
+        select(lead, R.id.spn_product, 2);
+        for (int id : new int[] {R.id.etxt_gsm, R.id.etxt_width, R.id.etxt_size, R.id.etxt_discount, R.id.etxt_qty,
+                R.id.etxt_remark1}) {
+            type(lead, id, "5");
+        }
+        type(lead, R.id.etxt_rate, " 12.5");
+        layout(lead);
+        lead.findViewById(R.id.add_mProduct).performClick();
+        assertEquals("12.5", text(row(lead.findViewById(R.id.productListView), 0), R.id.rate));
     }
 
     @Test
@@ -179,6 +197,34 @@ public class LeadsTest extends AppTest {
         assertNotEquals(0, form.getIntExtra(CustomerBean.GROUP_ID, 0));
         assertEquals(1, form.getIntExtra(CustomerBean.STATE_ID, 0));
         assertEquals("Tejas Sanghvi", text(row(searchAndWait(followUps, "sanghvi"), 0), R.id.Name));
+        long threads = volleyThreads();
+        assertEquals("Yash Vakil", text(row(searchAndWait(followUps, "vakil"), 0), R.id.Name));
+        assertTrue("one request queue for all searches", volleyThreads() <= threads);
+    }
+
+    @Test
+    public void followUpsAskOnceForANextPageThatIsGone() throws Exception {
+        FollowUpActivity followUps = openFromHome("Follow Ups", FollowUpActivity.class);
+        View footer = followUps.findViewById(R.id.loadItemsLayout_recyclerView);
+        RecyclerView rv = waitForRows(followUps, 10);
+        portal.update("UPDATE customers SET user_id = 2 WHERE customer_id IN (36, 37)");
+        row(rv, 9);
+        waitFor("the empty next page", () -> footer.getVisibility() == View.GONE);
+        row(rv, 0);
+        row(rv, 9);
+        assertEquals("no second request", View.GONE, footer.getVisibility());
+    }
+
+    @Test
+    public void followUpsWithoutConnectionShowNoResultAndTheirTabsStayUsable() {
+        signIn();
+        portalDown();
+        FollowUpActivity followUps = start(FollowUpActivity.class, new Intent());
+        waitFor("no result", () -> followUps.findViewById(R.id.noResultLayout).getVisibility() == View.VISIBLE);
+        followUps.findViewById(R.id.block_a).performClick();
+        assertEquals(0, rowCount(list(followUps)));
+        followUps.findViewById(R.id.block_t).performClick();
+        assertEquals(0, rowCount(list(followUps)));
     }
 
     @Test

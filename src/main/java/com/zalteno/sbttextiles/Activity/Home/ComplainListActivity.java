@@ -63,20 +63,26 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
     LinearLayout progressbar_loading;
     RelativeLayout loadItemsLayout_recyclerView;
     LinearLayout noResultLayout;
-    /**
-     * Also the list size that resets islast.
-     */
     private int count = 10;//load result count
     int pastVisiblesItems, visibleItemCount, totalItemCount;
     /**
      * Index where the next search for a last-position item begins. It only moves forward, except
-     * when the list holds exactly one page.
+     * when the list is replaced by a shorter one.
      */
     int islast = 0;
     /**
      * Starts true, so a flagged item can trigger loading even before the first drag.
      */
     private boolean userScrolled = true;
+    /**
+     * True once a search reply has replaced complainList; a search result is not paged.
+     */
+    private boolean searched = false;
+    /**
+     * The one request queue of this screen, created at its first request and stopped in
+     * onDestroy.
+     */
+    private RequestQueue requestQueue;
     private int Limit = 0;
     /**
      * Upper bound on items to page through. It is 1000 until onInitComplete reads complaintCount
@@ -128,7 +134,7 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
         implementScrollListener();
     }
 
-    // Builds a comma-separated list of the user's group ids, skipping the first group
+    // Builds a comma-separated list of the user's group ids, skipping the "--Group--" entry
     private void settingGroup()
     {
 
@@ -156,14 +162,16 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                // The page requests carry no query, so a search result is not paged.
+                if (searched) return;
                 visibleItemCount = mLayoutManager.getChildCount();
                 pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
                 if ((visibleItemCount + pastVisiblesItems) > 20) {
 
                 }
-                // With exactly one page loaded (10 items), the scan restarts at index 0, as after
-                // a fresh first page.
-                if (complainList.size() == count) {
+                // A list shorter than the scan start was replaced by a fresh one, so the scan
+                // restarts at index 0.
+                if (islast > complainList.size()) {
                     islast = 0;
                 }
                 // The loaded size is the offset for the next page. With 20 items loaded the
@@ -255,7 +263,7 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         int socketTimeout = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
@@ -291,9 +299,9 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
 
             @Override
             public boolean onQueryTextChange(String newText) {
-                // Every keystroke sends its own search request. Each response replaces
-                // complainList and the adapter, so the last response to arrive decides what is
-                // shown.
+                // Every keystroke sends its own search request, cancelling the one still in
+                // flight, so only the latest query's response replaces complainList and the
+                // adapter.
                 searchComplainQuery(String.valueOf(newText));
                 return false;
             }
@@ -323,6 +331,7 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
                             if (response != null) {
                                 JSONObject jsonobject = new JSONObject(response);
                                 complainList = new ArrayList<>();
+                                searched = true;
                                 String customerJson = jsonobject.getString(Constants.COMPLAINTS);
                                 JSONArray jsonArrayCustomer = new JSONArray(customerJson);
                                 for (int i = 0; i < jsonArrayCustomer.length(); i++) {
@@ -344,8 +353,6 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
                                         false);
                                 ListView.setLayoutManager(linearLayoutManager);
                                 ListView.setItemAnimator(new DefaultItemAnimator());
-                                // Kept in the field so later scroll results are appended through
-                                // this adapter.
                                 adapter = new ComplainListAdapter(getApplicationContext(), complainList);
                                 ListView.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
@@ -381,13 +388,21 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         int socketTimeout = 15000;
         // The first attempt gets 15 s, and the single retry gets 15 + 15×1.0 = 30 s. A request can
         // therefore take about 45 s before the error listener runs.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
         stringRequest.setRetryPolicy(policy);
+        stringRequest.setTag("search");
+        requestQueue.cancelAll("search");
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 
     /**

@@ -76,8 +76,7 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
 
     int pastVisiblesItems, visibleItemCount, totalItemCount;
     /**
-     * Page size sent with every fetch. It is also used to detect a list that holds exactly one
-     * page.
+     * Page size sent with every fetch.
      */
     private int count = 10;
     /**
@@ -86,6 +85,10 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
      */
     int islast = 0;
     private boolean userScrolled = true;
+    /**
+     * True once a search reply has replaced customerList; a search result is not paged.
+     */
+    private boolean searched = false;
     /**
      * Offset for the next page. It is set to the current list size before each ScrollDao request.
      */
@@ -103,6 +106,11 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
 
     private DataHandler dh;
     private ArrayList<GroupBean> mGroupList;
+    /**
+     * The one request queue of this screen, created at its first request and stopped in
+     * onDestroy.
+     */
+    private RequestQueue requestQueue;
 
     /**
      * Comma-terminated list of group ids. It is built once in onCreate and sent with every fetch
@@ -222,6 +230,8 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                // The page requests carry no query, so a search result is not paged.
+                if (searched) return;
 
                 visibleItemCount = mLayoutManager.getChildCount();
                 pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
@@ -230,9 +240,9 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
                 if((visibleItemCount + pastVisiblesItems)  > 20) {
                     fab.setVisibility(View.VISIBLE);
                 }
-                // A list of exactly one page (10 items) is treated as freshly loaded, so the
-                // marker scan restarts at index 0. Otherwise the scan resumes from islast.
-                if(customerList.size() ==  count) {
+                // A list shorter than the scan start was replaced by a fresh one, so the marker
+                // scan restarts at index 0. Otherwise the scan resumes from islast.
+                if(islast > customerList.size()) {
                     islast = 0;
                 }
 
@@ -243,8 +253,8 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
                 // The loop does not stop at the first marker. islast ends one past the last marked
                 // item, and flag is 1 only when a marker was found at or after the old islast.
                 // Example: after a first page of 10 with item 9 marked, islast becomes 10 and one
-                // request goes out. Further scroll events find no new marker until that page
-                // arrives, so they send nothing.
+                // request goes out. Further scroll events find no new marker until a page with
+                // rows arrives, so they send nothing.
                 for(int i =islast;i<customerList.size();i++)
                 {
                     if(customerList.get(i).getPositionlast() == 1) {
@@ -366,7 +376,7 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         int socketTimeout = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
@@ -375,9 +385,8 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
 
     /**
      * Sends the query to the server and, on success, replaces customerList and the adapter with
-     * the results. Later scroll paging therefore appends to the search result list. It runs on
-     * every text change with a new request queue each time. A failure or null response shows the
-     * no-result layout.
+     * the results, which scrolling then leaves unpaged. It runs on every text change, cancelling
+     * the search still in flight. A failure or null response shows the no-result layout.
      */
     private void searchCustomerQuery(final String query){
 
@@ -393,6 +402,7 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
                                 // through leaves only the rows parsed so far in customerList,
                                 // while the view keeps the adapter it had before.
                                 customerList = new ArrayList<>();
+                                searched = true;
                                 CustomerBean bean;
                                 String customerJson;
                                 JSONObject jobj;
@@ -478,15 +488,22 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         // 15 seconds per attempt, with Volley's default retry count and backoff multiplier.
         int socketTimeout = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        // Only the latest query's reply is delivered.
+        stringRequest.setTag("search");
+        requestQueue.cancelAll("search");
         requestQueue.add(stringRequest);
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
 
 
 

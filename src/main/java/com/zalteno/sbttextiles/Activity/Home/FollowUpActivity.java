@@ -65,7 +65,7 @@ public class FollowUpActivity extends AppCompatActivity implements TaskCompleted
     private CharSequence mDrawerTitle;
     private DrawerLayout mDrawerLayout;
 
-    private ArrayList<CustomerBean> customerList;
+    private ArrayList<CustomerBean> customerList = new ArrayList<CustomerBean>();
     private ArrayList<CustomerBean> customerchildList;
     private ArrayList<FollowUpBean> followupTypeList;
 
@@ -86,14 +86,22 @@ public class FollowUpActivity extends AppCompatActivity implements TaskCompleted
      */
     int pastVisiblesItems, visibleItemCount, totalItemCount, islast = 0;
     /**
-     * Page size sent with every fetch. When customerList holds exactly this many beans, the scroll
-     * scan starts again from index 0.
+     * Page size sent with every fetch.
      */
     private int count = 10;
     /**
      * Starts true, so scroll events can load the next page before any touch scroll has been seen.
      */
     private boolean userScrolled = true;
+    /**
+     * True once a search reply has replaced customerList; a search result is not paged.
+     */
+    private boolean searched = false;
+    /**
+     * The one request queue of this screen, created at its first request and stopped in
+     * onDestroy.
+     */
+    private RequestQueue requestQueue;
     /**
      * Limit is the offset of the next page and always equals customerList.size() when a page is
      * requested. customerCount caps paging at 1000 until onInitComplete reads the server's total.
@@ -202,10 +210,10 @@ public class FollowUpActivity extends AppCompatActivity implements TaskCompleted
     // Implement scroll listener
     private void implementScrollListener() {
         // Requests the next page when a bean flagged as last-of-page lies beyond islast. Example:
-        // page one gives size 10, so islast resets to 0. If bean 9 is flagged, islast becomes 10
-        // and offset 10 is requested. Once 20 beans are held and bean 19 is flagged, offset 20 is
-        // requested. Until a new page arrives, the scan finds nothing past islast, so repeated
-        // scroll events send nothing.
+        // page one gives size 10 and islast 0. If bean 9 is flagged, islast becomes 10 and offset
+        // 10 is requested. Once 20 beans are held and bean 19 is flagged, offset 20 is requested.
+        // Until a page with beans arrives, the scan finds nothing past islast, so repeated scroll
+        // events send nothing.
         ListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -221,15 +229,17 @@ public class FollowUpActivity extends AppCompatActivity implements TaskCompleted
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                // The page requests carry no query, so a search result is not paged.
+                if (searched) return;
 
                 visibleItemCount = mLayoutManager.getChildCount();
                 pastVisiblesItems = mLayoutManager.findFirstVisibleItemPosition();
                 if(visibleItemCount + pastVisiblesItems > 20){
                 }
 
-                // Exactly one page held, as after the first load or a search returning 10 beans,
-                // so the scan restarts from the top.
-                if (customerList.size() == count) {
+                // A list shorter than the scan start was replaced by a fresh one, so the scan
+                // restarts from the top.
+                if (islast > customerList.size()) {
                     islast = 0;
                 }
                 // Offset of the next page. Beans appended by onScrollComplete grow the list, and
@@ -434,7 +444,7 @@ public class FollowUpActivity extends AppCompatActivity implements TaskCompleted
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         // With Volley's default of 1 retry and a backoff multiplier of 1, the second attempt waits
         // 15000 + 15000 × 1 = 30000 ms. The error listener therefore fires after about 45 s at
         // worst.
@@ -624,10 +634,9 @@ public class FollowUpActivity extends AppCompatActivity implements TaskCompleted
                         int i;
                         JSONObject jsonobject = new JSONObject(response);
 
-                        // Replacing the list also changes paging. The next scroll uses the size of
-                        // the search result as its offset and requests the paged follow-up list,
-                        // not more search results.
+                        // The search result replaces the list, which scrolling then leaves unpaged.
                         customerList = new ArrayList<CustomerBean>();
+                        searched = true;
                         // A missing key in any result object makes the whole response fail with
                         // JSONException. The screen then keeps the previous list.
                         String customerJson  = jsonobject.getString(Constants.CUSTOMERS);
@@ -729,14 +738,21 @@ public class FollowUpActivity extends AppCompatActivity implements TaskCompleted
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         int socketTimeout = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        // Only the latest query's reply is delivered.
+        stringRequest.setTag("search");
+        requestQueue.cancelAll("search");
         requestQueue.add(stringRequest);
     }
 
-
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
+    }
 
     /**
      * Local filter over customerList, case-insensitive substring match. The search box uses

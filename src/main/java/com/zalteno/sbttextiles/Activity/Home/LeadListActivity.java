@@ -70,8 +70,7 @@ public class LeadListActivity extends AppCompatActivity implements TaskCompleted
     private ArrayList<FollowUpBean> followupTypeList;
     private DataHandler dh;
     /**
-     * Page size for every fetch. The first-page check in onScrolled also compares the list size
-     * against it.
+     * Page size for every fetch.
      */
     private int count = 10;
     /**
@@ -83,6 +82,15 @@ public class LeadListActivity extends AppCompatActivity implements TaskCompleted
      * The scroll listener sets this to true on drag, and a page load also requires it.
      */
     private boolean userScrolled = true;
+    /**
+     * True once a search reply has replaced customerList; a search result is not paged.
+     */
+    private boolean searched = false;
+    /**
+     * The one request queue of this screen, created at its first request and stopped in
+     * onDestroy.
+     */
+    private RequestQueue requestQueue;
     private String customerJson, coutJson;
     private JSONArray jsonArray = null, jsonArrayCount = null;
     /**
@@ -160,6 +168,8 @@ public class LeadListActivity extends AppCompatActivity implements TaskCompleted
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
+                // The page requests carry no query, so a search result is not paged.
+                if (searched) return;
                 // mLayoutManager is assigned only in onInitComplete. It is static, so it outlives
                 // this activity instance. The scroll callback also reads customerList, so both
                 // need the first page to have been handled before any scroll event arrives.
@@ -170,10 +180,9 @@ public class LeadListActivity extends AppCompatActivity implements TaskCompleted
                 if (visibleItemCount + pastVisiblesItems > 20) {
                     fab.setVisibility(View.VISIBLE);
                 }
-                // A list of exactly count items means only the first page is loaded, so the marker
-                // scan restarts from index 0. This happens after onInitComplete, or when a search
-                // returns exactly count rows.
-                if (customerList.size() == count) {
+                // A list shorter than the scan start was replaced by a fresh one, so the marker
+                // scan restarts from index 0.
+                if (islast > customerList.size()) {
                     islast = 0;
                 }
                 // The current size is kept as the offset for the next page request.
@@ -295,8 +304,7 @@ public class LeadListActivity extends AppCompatActivity implements TaskCompleted
                 return params;
             }
         };
-        // A new request queue is created on every call rather than being shared.
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         // Each attempt waits 15000 ms, using Volley's default retry count and backoff multiplier.
         int socketTimeout = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
@@ -376,9 +384,10 @@ public class LeadListActivity extends AppCompatActivity implements TaskCompleted
                     if (response != null) {
                         Dialog.dismiss();
                         JSONObject jsonobject = new JSONObject(response);
-                        // The search results replace customerList. Later scroll pages are then
-                        // appended to the result set rather than to the full list.
+                        // The search results replace customerList, which scrolling then leaves
+                        // unpaged.
                         customerList = new ArrayList<CustomerBean>();
+                        searched = true;
                         String customerJson = jsonobject.getString(Constants.CUSTOMERS);
                         JSONArray jsonArrayCustomer = new JSONArray(customerJson);
                         for (int i = 0; i < jsonArrayCustomer.length(); i++) {
@@ -463,11 +472,20 @@ public class LeadListActivity extends AppCompatActivity implements TaskCompleted
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         int socketTimeout = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
+        // Only the latest query's reply is delivered.
+        stringRequest.setTag("search");
+        requestQueue.cancelAll("search");
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 
     /**
