@@ -180,4 +180,21 @@ public class LeadsTest extends AppTest {
         assertEquals(1, form.getIntExtra(CustomerBean.STATE_ID, 0));
         assertEquals("Tejas Sanghvi", text(row(searchAndWait(followUps, "sanghvi"), 0), R.id.Name));
     }
+
+    @Test
+    public void theLastLeadAndFollowUpRowsSendTheirProducts() {
+        LeadListActivity leads = openFromHome("Leads", LeadListActivity.class);
+        row(waitForRows(leads, 10), 9).findViewById(R.id.btn_add_customer).performClick();
+        FollowUpActivity followUps = start(FollowUpActivity.class, new Intent());
+        row(waitForRows(followUps, 10), 9).findViewById(R.id.btn_add_followup).performClick();
+        for (String lead : new String[] {"Viral Unadkat", "Ketan Majmudar"}) {
+            Intent form = nextStarted();
+            assertEquals(lead, form.getStringExtra(CustomerBean.NAME));
+            assertEquals("Laminated, 80, 40, Green, 5, 12.5, PP Woven Sack", String.join(" ",
+                    form.getStringExtra(CustomerBean.PRODUCT_TYPE), form.getStringExtra(CustomerBean.PRODUCT_GSM),
+                    form.getStringExtra(CustomerBean.PRODUCT_WIDTH), form.getStringExtra(CustomerBean.PRODUCT_COLOR),
+                    form.getStringExtra(CustomerBean.PRODUCT_DISCOUNT), form.getStringExtra(CustomerBean.PRODUCT_PRICE),
+                    form.getStringExtra(CustomerBean.PRODUCT_NAMES)));
+        }
+    }
 }

@@ -214,9 +214,8 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
         });
         // The last row is replaced by a copy flagged as last and redrawn
         if (i == mArrayList.size() - 1 && mArrayList.get(i).getPositionlast() != 1) {
-            // Only the fields set below carry over. The product type, GSM, width, colour,
-            // discount, price and product-name fields stay as a fresh CustomerBean holds them, so
-            // the buttons on this row then send those values.
+            // Only the fields set below carry over, so they include every field the buttons on
+            // this row send.
             CustomerBean bean = new CustomerBean();
             bean.setCustomer_id(mArrayList.get(i).getCustomer_id());
             bean.setName(mArrayList.get(i).getName());
@@ -255,6 +254,13 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
             bean.setFollowup_remark(mArrayList.get(i).getFollowup_remark());
             bean.setFollowup_status(mArrayList.get(i).getFollowup_status());
             bean.setFollowup_subject(mArrayList.get(i).getFollowup_subject());
+            bean.setProduct_types(mArrayList.get(i).getProduct_types());
+            bean.setProduct_gsms(mArrayList.get(i).getProduct_gsms());
+            bean.setProduct_widths(mArrayList.get(i).getProduct_widths());
+            bean.setProduct_colors(mArrayList.get(i).getProduct_colors());
+            bean.setProduct_discounts(mArrayList.get(i).getProduct_discounts());
+            bean.setProduct_prices(mArrayList.get(i).getProduct_prices());
+            bean.setProduct_names(mArrayList.get(i).getProduct_names());
             bean.setPositionlast(1);
             mArrayList.set(i, bean);
             // The redraw is posted rather than called directly. notifyItemChanged during

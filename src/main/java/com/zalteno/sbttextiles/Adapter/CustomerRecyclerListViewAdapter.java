@@ -181,8 +181,8 @@ public class CustomerRecyclerListViewAdapter extends RecyclerView.Adapter<Custom
             }
         });
         // When the last row binds unflagged, the item is replaced by a copy flagged with positionlast 1.
-        // Only the fields set below carry over to the copy; the product type, GSM, width, colour,
-        // discount, price and name strings are not set on it.
+        // Only the fields set below carry over to the copy, so they include every field the
+        // buttons on this row send.
         if (position == (mArrayList.size() - 1) && mArrayList.get(position).getPositionlast() != 1) {
             CustomerBean bean = new CustomerBean();
             bean.setCustomer_id(mArrayList.get(position).getCustomer_id());
@@ -220,6 +220,13 @@ public class CustomerRecyclerListViewAdapter extends RecyclerView.Adapter<Custom
             bean.setFollowup_remark(mArrayList.get(position).getFollowup_remark());
             bean.setFollowup_status(mArrayList.get(position).getFollowup_status());
             bean.setFollowup_subject(mArrayList.get(position).getFollowup_subject());
+            bean.setProduct_types(mArrayList.get(position).getProduct_types());
+            bean.setProduct_gsms(mArrayList.get(position).getProduct_gsms());
+            bean.setProduct_widths(mArrayList.get(position).getProduct_widths());
+            bean.setProduct_colors(mArrayList.get(position).getProduct_colors());
+            bean.setProduct_discounts(mArrayList.get(position).getProduct_discounts());
+            bean.setProduct_prices(mArrayList.get(position).getProduct_prices());
+            bean.setProduct_names(mArrayList.get(position).getProduct_names());
             bean.setPositionlast(1);
             // This writes into the list passed to the constructor, so the caller's list sees the
             // replacement too.
