@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.zalteno.sbttextiles.Activity.Home.OrderActivity;
 import com.zalteno.sbttextiles.Activity.Home.OrderHistoryActivity;
@@ -143,6 +144,33 @@ public class OrderTest extends AppTest {
                         + " WHERE order_id = (SELECT MAX(id) FROM orders) ORDER BY id").toString());
         assertEquals("[{is_aproved=0, is_paid=0}]", portal.query("SELECT is_aproved, is_paid FROM orders"
                 + " WHERE id = (SELECT MAX(id) FROM orders)").toString());
+    }
+
+    @Test
+    public void editsToAnAddedLineAreSentInTheirOwnFields() throws Exception {
+        signIn();
+        OrderUpdateNewActivity add = start(OrderUpdateNewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderUpdateNewActivity.class).putExtra(CustomerBean.STATUS, "4").putExtra(CustomerBean.CUSTOMER_ID, 1)
+                .putExtra(CustomerBean.ORDER_ID, 0));
+        Spinner color = add.findViewById(R.id.spn_color);
+        selectAndNotify(add.findViewById(R.id.spn_product_name), 0);
+        waitFor("colours of the first product", () -> "White;Blue;".equals(spinnerNames(color)));
+        type(add, R.id.Price, "120");
+        type(add, R.id.Qty, "50");
+        add.findViewById(R.id.btn_order_add).performClick();
+        View line = row(add.findViewById(R.id.productListView), 0);
+        for (Object[] edit : new Object[][] {{R.id.price_txt, "125.5"}, {R.id.discount_txt, ""}, {R.id.qty_txt, " 40 "},
+                {R.id.roll_txt, "20"}, {R.id.slit_txt, "2"}, {R.id.stamp_txt, "Logo"}, {R.id.quality_txt, "A"},
+                {R.id.bag_txt, "Valve"}}) {
+            TextView field = line.findViewById((int) edit[0]);
+            field.setText((String) edit[1]);
+            field.getOnFocusChangeListener().onFocusChange(field, false);
+        }
+        add.findViewById(R.id.btn_order_add_final).performClick();
+        waitFor("order stored", () -> queryCount("SELECT id FROM orders WHERE customer_id = 1") == 3);
+        assertEquals("[{qty=40, price=125.5, discount_per=0.0, rolls=20, slits=2, stamping=Logo, quality=A, bag=Valve}]",
+                portal.query("SELECT qty, price, discount_per, rolls, slits, stamping, quality, bag FROM order_items"
+                        + " WHERE order_id = (SELECT MAX(id) FROM orders)").toString());
     }
 
     @Test

@@ -321,9 +321,10 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
             public void onFocusChange(View v, boolean hasFocus) {
                 //Get our value on lost focus
                 if (hasFocus == false) {
-                    // The quantity field must hold an integer when focus leaves. Empty or
-                    // non-numeric text makes parseInt throw, and the text is not trimmed first.
-                    mArrayList.get(position).setQty(Integer.parseInt(String.valueOf(mholder.qty_txt.getText())));
+                    // An empty quantity counts as 0, as on the order form; such a line is then
+                    // left out when the order is sent.
+                    String qty = String.valueOf(mholder.qty_txt.getText()).trim();
+                    mArrayList.get(position).setQty(qty.equals("") ? 0 : Integer.parseInt(qty));
                 }
             }
         });
@@ -352,9 +353,10 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
             public void onFocusChange(View v, boolean hasFocus) {
                 //Get our value on lost focus
                 if (hasFocus == false) {
-                    // Discount is parsed the same way as quantity: empty or non-numeric text
-                    // throws.
-                    mArrayList.get(position).setProduct_discount(Integer.parseInt(mholder.discount_txt.getText().toString()));
+                    // Discount and price are decimals (shown as "5.0"); empty counts as 0, as on
+                    // the order form.
+                    String discount = mholder.discount_txt.getText().toString().trim();
+                    mArrayList.get(position).setProduct_discount(discount.equals("") ? 0 : Double.parseDouble(discount));
 
 
                 }
@@ -366,7 +368,8 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
             public void onFocusChange(View v, boolean hasFocus) {
                 //Get our value on lost focus
                 if (hasFocus == false) {
-                    mArrayList.get(position).setPrice(Integer.parseInt(mholder.price_txt.getText().toString()));
+                    String price = mholder.price_txt.getText().toString().trim();
+                    mArrayList.get(position).setPrice(price.equals("") ? 0 : Double.parseDouble(price));
 
 
                 }
@@ -388,7 +391,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
             public void onFocusChange(View v, boolean hasFocus) {
                 //Get our value on lost focus
                 if (hasFocus == false) {
-                    mArrayList.get(position).setRolls(String.valueOf(mholder.slit.getText().toString()));
+                    mArrayList.get(position).setSlits(String.valueOf(mholder.slit.getText().toString()));
 
 
                 }
@@ -399,7 +402,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
             public void onFocusChange(View v, boolean hasFocus) {
                 //Get our value on lost focus
                 if (hasFocus == false) {
-                    mArrayList.get(position).setRolls(String.valueOf(mholder.stamping.getText().toString()));
+                    mArrayList.get(position).setStamping(String.valueOf(mholder.stamping.getText().toString()));
 
 
                 }
@@ -410,7 +413,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
             public void onFocusChange(View v, boolean hasFocus) {
                 //Get our value on lost focus
                 if (hasFocus == false) {
-                    mArrayList.get(position).setRolls(String.valueOf(mholder.quality.getText().toString()));
+                    mArrayList.get(position).setQuality(String.valueOf(mholder.quality.getText().toString()));
 
 
                 }
@@ -421,7 +424,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
             public void onFocusChange(View v, boolean hasFocus) {
                 //Get our value on lost focus
                 if (hasFocus == false) {
-                    mArrayList.get(position).setRolls(String.valueOf(mholder.bag.getText().toString()));
+                    mArrayList.get(position).setBags(String.valueOf(mholder.bag.getText().toString()));
 
 
                 }
