@@ -225,6 +225,26 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void aLongOrderListShowsNoDatesOrDispatchOfAnotherOrder() throws Exception {
+        portal.update("INSERT INTO orders (customer_id, user_id, start_date, expected_delivery_date, end_date, dispatch_no,"
+                + " is_paid, is_aproved, is_completed) SELECT 2, 1, CURRENT_DATE, '2031-01-20', '2031-01-25',"
+                + " CONCAT('DSP-', customer_id), 1, 1, 4 FROM customers WHERE customer_id <= 30");
+        OrderActivity orders = openFromHome("Orders", OrderActivity.class);
+        RecyclerView customers = orders.findViewById(R.id.ListView);
+        waitFor("first page", () -> rowCount(customers) == 10);
+        int at = 0;
+        while (!"Bhavesh Patel".equals(text(row(customers, at), R.id.Name))) {
+            at++;
+        }
+        row(customers, at).findViewById(R.id.ll).performClick();
+        RecyclerView list = waitForRows(startNext(OrderViewList.class), 32);
+        list.scrollBy(0, 100000);
+        View oldest = list.findViewHolderForAdapterPosition(31).itemView;
+        assertEquals("OrderId: 3", text(oldest, R.id.order_id));
+        assertEquals("", text(oldest, R.id.end) + text(oldest, R.id.dispatch_no) + text(oldest, R.id.delivery_date));
+    }
+
+    @Test
     public void aRemarkAddedToALineShowsWhenTheOrderIsOpenedAgain() {
         OrderUpdateNewActivity view = openOrder("Bhavesh Patel", "3");
         waitFor("lines", () -> rowCount(view.findViewById(R.id.productListView)) == 2);

@@ -41,20 +41,26 @@ public class OrderListRecycleAdapter extends RecyclerView.Adapter<OrderListRecyc
     public void onBindViewHolder(AuctionViewHolder holder, final int position) {
 
         holder.order_id.setText("OrderId: " + mArrayList.get(position).getOrder_ids());
-        // A value of "0" means there is no date or number. In that case the matching view is not
-        // set.
+        // A value of "0" means there is no date or number. In that case the matching view is
+        // cleared, so a recycled row does not show the previous order's.
         if (!mArrayList.get(position).getEnd_date().equals("0")) {
             holder.end.setText("EndDate: " + mArrayList.get(position).getEnd_date());
+        } else {
+            holder.end.setText("");
         }
 
         if (!mArrayList.get(position).getDispatch_no().equals("0")) {
             holder.dispatch_no.setText("DispatchNo: " + mArrayList.get(position).getDispatch_no());
+        } else {
+            holder.dispatch_no.setText("");
         }
 
         holder.start.setText("OrderDate: " + mArrayList.get(position).getStart_date());
 
         if (!mArrayList.get(position).getExpected_delivery_date().equals("0")) {
             holder.delivery_date.setText("ExpDeliveryDate: " + mArrayList.get(position).getExpected_delivery_date());
+        } else {
+            holder.delivery_date.setText("");
         }
         // Uses the first character of the name for the circle. An empty name throws
         // StringIndexOutOfBoundsException.
