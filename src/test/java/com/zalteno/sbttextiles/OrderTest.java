@@ -1,6 +1,7 @@
 package com.zalteno.sbttextiles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -26,8 +28,11 @@ import com.zalteno.sbttextiles.Activity.Home.OrderUpdateNewActivity;
 import com.zalteno.sbttextiles.Activity.Home.OrderViewList;
 import com.zalteno.sbttextiles.Model.CustomerBean;
 
+import java.awt.image.BufferedImage;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -78,6 +83,23 @@ public class OrderTest extends AppTest {
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9825000070", dial.getDataString());
+    }
+
+    @Test
+    public void aScrolledRowOfACustomerWithoutPhotoShowsNoPhoto() throws Exception {
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png",
+                portal.uploadDir().resolve("images/inquiry/shop.png").toFile());
+        portal.update("UPDATE customers SET photo = 'shop.png' WHERE customer_id IN (1, 23, 24)");
+        OrderActivity orders = openFromHome("Orders", OrderActivity.class);
+        RecyclerView customers = waitForRows(orders, 10);
+        waitFor("the first row's photo", () -> ((ImageView) row(customers, 0).findViewById(R.id.imageView)).getDrawable() != null);
+        row(customers, 9);
+        waitFor("second page", () -> rowCount(customers) == 20);
+        customers.scrollBy(0, 100000);
+        assertTrue(customers.getChildAdapterPosition(customers.getChildAt(0)) > 2);
+        for (int i = 0; i < customers.getChildCount(); i++) {
+            assertNull(((ImageView) customers.getChildAt(i).findViewById(R.id.imageView)).getDrawable());
+        }
     }
 
     @Test

@@ -84,11 +84,14 @@ public class OrderRecyclerListViewAdapter extends RecyclerView.Adapter<OrderRecy
         mholder.remark.setText(String.valueOf(mArrayList.get(position).getRemark()));
         mholder.followup_date.setText(String.valueOf(mArrayList.get(position).getFollowup_date()));
 
-        // Only a blank photo name skips the load. String.valueOf turns a null photo into the text
+        // Only a blank photo name skips the load (and clears the view, so a recycled row does not
+        // show the previous customer's photo). String.valueOf turns a null photo into the text
         // "null", which is not blank and so still gets loaded.
         if (!String.valueOf(mArrayList.get(position).getPhoto()).trim().equals("")) {
             Picasso.with(context).load(HttpUrl.ENQUERY + mArrayList.get(position).getPhoto())
                     .resize(100, 100).into(mholder.imageView);
+        } else {
+            Picasso.with(context).load((String) null).into(mholder.imageView);
         }
         mRegionList = dh.getRegion();
 

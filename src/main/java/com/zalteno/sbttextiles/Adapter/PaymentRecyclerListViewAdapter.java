@@ -66,9 +66,12 @@ public class PaymentRecyclerListViewAdapter extends RecyclerView.Adapter<Payment
         mholder.followup_date.setText(String.valueOf(mArrayList.get(position).getFollowup_date()));
         mholder.Orgnization.setText(String.valueOf(mArrayList.get(position).getFirm_name()));
         // A null photo becomes "null" here and is not blank, so only an empty or whitespace-only
-        // value skips the image load.
+        // value skips the image load; it clears the view instead, so a recycled row does not show
+        // the previous customer's photo.
         if (!String.valueOf(mArrayList.get(position).getPhoto()).trim().equals("")) {
             Picasso.with(context).load(HttpUrl.ENQUERY + mArrayList.get(position).getPhoto()).resize(100, 100).into(mholder.imageView);
+        } else {
+            Picasso.with(context).load((String) null).into(mholder.imageView);
         }
         // The region list is read again from DataHandler on every bind.
         mRegionList = dh.getRegion();
