@@ -190,11 +190,14 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
         mholder.width_txt.setText(String.valueOf(mArrayList.get(position).getProduct_width()));
         mholder.discount_txt.setText(String.valueOf(mArrayList.get(position).getProduct_discount()));
 
-        // An approved row ("1") loses its remark button. The button is only hidden here, never
-        // shown again, so a recycled holder keeps whatever state it last had.
+        // An approved row ("1") loses its remark button; any other row shows it, so a recycled
+        // holder does not keep the state of the row it showed before.
         if (String.valueOf(mArrayList.get(position).getIs_approved()).equals("1")) {
             mholder.add_remark.setEnabled(false);
             mholder.add_remark.setVisibility(View.GONE);
+        } else {
+            mholder.add_remark.setEnabled(true);
+            mholder.add_remark.setVisibility(View.VISIBLE);
         }
         // An opening quantity of "0" marks a placed order: remarks can be added, removal is
         // hidden, and the payment, balance and transport rows are shown.
@@ -270,6 +273,10 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
                 mholder.order_track.setText("Declined");
                 mholder.order_track.setBackgroundColor(context.getResources().getColor(R.color.declined));
             }
+        } else {
+            // Other rows take no remark: a recycled holder drops the listener of the line it
+            // showed before.
+            mholder.add_remark.setOnClickListener(null);
         }
 
 
