@@ -1,6 +1,7 @@
 package com.zalteno.sbttextiles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,7 +18,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.zalteno.sbttextiles.Activity.Home.OrderActivity;
 import com.zalteno.sbttextiles.Activity.Home.OrderHistoryActivity;
@@ -25,8 +28,11 @@ import com.zalteno.sbttextiles.Activity.Home.OrderUpdateNewActivity;
 import com.zalteno.sbttextiles.Activity.Home.OrderViewList;
 import com.zalteno.sbttextiles.Model.CustomerBean;
 
+import java.awt.image.BufferedImage;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +83,23 @@ public class OrderTest extends AppTest {
         Intent dial = nextStarted();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:9825000070", dial.getDataString());
+    }
+
+    @Test
+    public void aScrolledRowOfACustomerWithoutPhotoShowsNoPhoto() throws Exception {
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png",
+                portal.uploadDir().resolve("images/inquiry/shop.png").toFile());
+        portal.update("UPDATE customers SET photo = 'shop.png' WHERE customer_id IN (1, 23, 24)");
+        OrderActivity orders = openFromHome("Orders", OrderActivity.class);
+        RecyclerView customers = waitForRows(orders, 10);
+        waitFor("the first row's photo", () -> ((ImageView) row(customers, 0).findViewById(R.id.imageView)).getDrawable() != null);
+        row(customers, 9);
+        waitFor("second page", () -> rowCount(customers) == 20);
+        customers.scrollBy(0, 100000);
+        assertTrue(customers.getChildAdapterPosition(customers.getChildAt(0)) > 2);
+        for (int i = 0; i < customers.getChildCount(); i++) {
+            assertNull(((ImageView) customers.getChildAt(i).findViewById(R.id.imageView)).getDrawable());
+        }
     }
 
     @Test
@@ -146,6 +169,33 @@ public class OrderTest extends AppTest {
     }
 
     @Test
+    public void editsToAnAddedLineAreSentInTheirOwnFields() throws Exception {
+        signIn();
+        OrderUpdateNewActivity add = start(OrderUpdateNewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                OrderUpdateNewActivity.class).putExtra(CustomerBean.STATUS, "4").putExtra(CustomerBean.CUSTOMER_ID, 1)
+                .putExtra(CustomerBean.ORDER_ID, 0));
+        Spinner color = add.findViewById(R.id.spn_color);
+        selectAndNotify(add.findViewById(R.id.spn_product_name), 0);
+        waitFor("colours of the first product", () -> "White;Blue;".equals(spinnerNames(color)));
+        type(add, R.id.Price, "120");
+        type(add, R.id.Qty, "50");
+        add.findViewById(R.id.btn_order_add).performClick();
+        View line = row(add.findViewById(R.id.productListView), 0);
+        for (Object[] edit : new Object[][] {{R.id.price_txt, "125.5"}, {R.id.discount_txt, ""}, {R.id.qty_txt, " 40 "},
+                {R.id.roll_txt, "20"}, {R.id.slit_txt, "2"}, {R.id.stamp_txt, "Logo"}, {R.id.quality_txt, "A"},
+                {R.id.bag_txt, "Valve"}}) {
+            TextView field = line.findViewById((int) edit[0]);
+            field.setText((String) edit[1]);
+            field.getOnFocusChangeListener().onFocusChange(field, false);
+        }
+        add.findViewById(R.id.btn_order_add_final).performClick();
+        waitFor("order stored", () -> queryCount("SELECT id FROM orders WHERE customer_id = 1") == 3);
+        assertEquals("[{qty=40, price=125.5, discount_per=0.0, rolls=20, slits=2, stamping=Logo, quality=A, bag=Valve}]",
+                portal.query("SELECT qty, price, discount_per, rolls, slits, stamping, quality, bag FROM order_items"
+                        + " WHERE order_id = (SELECT MAX(id) FROM orders)").toString());
+    }
+
+    @Test
     public void anOrderWithoutLinesIsNotSent() throws Exception {
         Intent intent = new Intent().putExtra(CustomerBean.STATUS, "4").putExtra(CustomerBean.CUSTOMER_ID, 1)
                 .putExtra(CustomerBean.ORDER_ID, 0);
@@ -194,6 +244,26 @@ public class OrderTest extends AppTest {
         assertEquals("LR-5522", text(line, R.id.lr_txt));
         assertEquals("Om Transport", text(line, R.id.transport_name_txt));
         assertEquals(View.GONE, line.findViewById(R.id.add_remark).getVisibility());
+    }
+
+    @Test
+    public void aLongOrderListShowsNoDatesOrDispatchOfAnotherOrder() throws Exception {
+        portal.update("INSERT INTO orders (customer_id, user_id, start_date, expected_delivery_date, end_date, dispatch_no,"
+                + " is_paid, is_aproved, is_completed) SELECT 2, 1, CURRENT_DATE, '2031-01-20', '2031-01-25',"
+                + " CONCAT('DSP-', customer_id), 1, 1, 4 FROM customers WHERE customer_id <= 30");
+        OrderActivity orders = openFromHome("Orders", OrderActivity.class);
+        RecyclerView customers = orders.findViewById(R.id.ListView);
+        waitFor("first page", () -> rowCount(customers) == 10);
+        int at = 0;
+        while (!"Bhavesh Patel".equals(text(row(customers, at), R.id.Name))) {
+            at++;
+        }
+        row(customers, at).findViewById(R.id.ll).performClick();
+        RecyclerView list = waitForRows(startNext(OrderViewList.class), 32);
+        list.scrollBy(0, 100000);
+        View oldest = list.findViewHolderForAdapterPosition(31).itemView;
+        assertEquals("OrderId: 3", text(oldest, R.id.order_id));
+        assertEquals("", text(oldest, R.id.end) + text(oldest, R.id.dispatch_no) + text(oldest, R.id.delivery_date));
     }
 
     @Test
