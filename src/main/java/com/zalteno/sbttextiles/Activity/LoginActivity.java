@@ -36,6 +36,8 @@ import static com.zalteno.sbttextiles.Tools.Constants.*;
  * lists (INIT_DATA) and the user's territories and groups (INIT_DATA_TERRITORY) before the home screen.
  */
 public class LoginActivity extends AppCompatActivity {
+    /** The screen's one request queue, made at its first request and stopped in onDestroy. */
+    private RequestQueue requestQueue;
     private EditText etxt_username, etxt_password;
     private SharedPreference sp;
 
@@ -152,11 +154,17 @@ public class LoginActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         final int MY_SOCKET_TIMEOUT_MS = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 }

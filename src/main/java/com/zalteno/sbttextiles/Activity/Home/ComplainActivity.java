@@ -52,6 +52,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ComplainActivity extends AppCompatActivity {
+    /** The screen's one request queue, made at its first request and stopped in onDestroy. */
+    private RequestQueue requestQueue;
 
     private AutoCompleteTextView ac_customer;
     private EditText etxt_subject,etxt_desc;
@@ -168,7 +170,7 @@ public class ComplainActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         int socketTimeout = 15000;
         // Each attempt waits 15000 ms. Volley's default retry count and backoff multiplier give
         // one retry with a 30000 ms timeout.
@@ -344,5 +346,11 @@ public class ComplainActivity extends AppCompatActivity {
                 finish();
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 }

@@ -86,6 +86,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LeadActivity extends AppCompatActivity implements IProductEventListener {
+    /** The screen's one request queue, made at its first request and stopped in onDestroy. */
+    private RequestQueue requestQueue;
 
     private AutoCompleteTextView ac_customer;
     private EditText etxt_name, etxt_contact, etxt_contact2, etxt_email, etxt_firm_name, etxt_address, etxt_landmark,
@@ -1351,7 +1353,7 @@ public class LeadActivity extends AppCompatActivity implements IProductEventList
             }
         };
 
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         // With Volley's default retry count (one retry) and backoff multiplier (1.0), the first
         // attempt waits 15 s and the retry waits 30 s. A slow server can therefore receive this
         // POST twice.
@@ -1685,5 +1687,11 @@ public class LeadActivity extends AppCompatActivity implements IProductEventList
 
         Dialog.dismiss();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 }

@@ -38,6 +38,8 @@ import org.json.JSONObject;
  * The follow-up log of one customer (extras CUSTOMER_ID, NAME and CONTACT), newest first.
  */
 public class LogActivity extends AppCompatActivity {
+    /** The screen's one request queue, made at its first request and stopped in onDestroy. */
+    private RequestQueue requestQueue;
     private RecyclerView recyclerView;
     private LinearLayout noResultLayout, progressbar_loading;
     private int customer_id;
@@ -106,7 +108,7 @@ public class LogActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         final int MY_SOCKET_TIMEOUT_MS = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
@@ -121,5 +123,11 @@ public class LogActivity extends AppCompatActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 }

@@ -56,6 +56,8 @@ import org.json.JSONObject;
  * which report back through the TaskCompleted callbacks onInitComplete and onScrollComplete.
  */
 public class OrderHistoryActivity extends AppCompatActivity implements TaskCompleted {
+    /** The screen's one request queue, made at its first request and stopped in onDestroy. */
+    private RequestQueue requestQueue;
     /**
      * Page size, used for the first fetch and for every scroll fetch.
      */
@@ -397,8 +399,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements TaskCompl
                 return params;
             }
         };
-        RequestQueue requestQueue;
-        requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         int socketTimeout = 15000;
         // With a backoff multiplier of 1.0, Volley adds the current timeout to itself on each
         // retry. The first attempt waits 15 s and a retry waits 30 s.
@@ -639,12 +640,18 @@ public class OrderHistoryActivity extends AppCompatActivity implements TaskCompl
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         int socketTimeout = 15000;
         // With a backoff multiplier of 1.0, Volley adds the current timeout to itself on each
         // retry. The first attempt waits 15 s and a retry waits 30 s.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f);
         stringRequest.setRetryPolicy(policy);
         requestQueue.add(stringRequest);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 }

@@ -54,6 +54,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class OrderUpdateNewActivity extends AppCompatActivity {
+    /** The screen's one request queue, made at its first request and stopped in onDestroy. */
+    private RequestQueue requestQueue;
 
     private FloatingActionButton fab;
     private RecyclerView productListView;
@@ -578,7 +580,7 @@ public class OrderUpdateNewActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this.getApplicationContext());
         // With Volley's default retry count and backoff multiplier, the first attempt waits 15 s
         // and the one retry waits 30 s. The error listener can therefore fire up to about 45 s
         // after the request is queued.
@@ -765,7 +767,7 @@ public class OrderUpdateNewActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this.getApplicationContext());
         int socketTimeout = 15000;// 15 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
@@ -871,7 +873,7 @@ public class OrderUpdateNewActivity extends AppCompatActivity {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(this.getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this.getApplicationContext());
         int socketTimeout = 15000;// 15 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
@@ -892,5 +894,11 @@ public class OrderUpdateNewActivity extends AppCompatActivity {
                 break;
         }
         return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 }

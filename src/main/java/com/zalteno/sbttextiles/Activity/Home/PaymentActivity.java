@@ -50,6 +50,8 @@ import org.json.JSONObject;
  * result is handed to PaymentDao.
  */
 public class PaymentActivity extends AppCompatActivity  {
+    /** The screen's one request queue, made at its first request and stopped in onDestroy. */
+    private RequestQueue requestQueue;
     private AutoCompleteTextView ac_customer;
     private Spinner spn_payment_type;
     private EditText etxt_amount,etxt_check;
@@ -175,7 +177,7 @@ public class PaymentActivity extends AppCompatActivity  {
                 return params;
             }
         };
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         int socketTimeout = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
@@ -291,5 +293,11 @@ public class PaymentActivity extends AppCompatActivity  {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) requestQueue.stop();
     }
 }
