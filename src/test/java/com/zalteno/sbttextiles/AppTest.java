@@ -1,6 +1,7 @@
 package com.zalteno.sbttextiles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -22,10 +24,13 @@ import android.widget.TextView;
 import com.zalteno.sbttextiles.Activity.Home.MainActivity;
 import com.zalteno.sbttextiles.Activity.LoginActivity;
 
+import java.awt.image.BufferedImage;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -240,6 +245,25 @@ public abstract class AppTest {
     protected static void portalDown() {
         portal.stop();
         portal = null;
+    }
+
+    /**
+     * Gives customers 1, 23 and 24 a photo, opens the home screen's customer list, shows its photo
+     * in the first row, pages on and scrolls to the end: no row reused there shows a photo.
+     */
+    protected static void scrolledRowsWithoutPhotoShowNone(String entry, Class<? extends Activity> screen) throws Exception {
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png",
+                portal.uploadDir().resolve("images/inquiry/shop.png").toFile());
+        portal.update("UPDATE customers SET photo = 'shop.png' WHERE customer_id IN (1, 23, 24)");
+        RecyclerView customers = waitForRows(openFromHome(entry, screen), 10);
+        waitFor("the first row's photo", () -> ((ImageView) row(customers, 0).findViewById(R.id.imageView)).getDrawable() != null);
+        row(customers, 9);
+        waitFor("second page", () -> rowCount(customers) == 20);
+        customers.scrollBy(0, 100000);
+        assertTrue(customers.getChildAdapterPosition(customers.getChildAt(0)) > 2);
+        for (int i = 0; i < customers.getChildCount(); i++) {
+            assertNull(((ImageView) customers.getChildAt(i).findViewById(R.id.imageView)).getDrawable());
+        }
     }
 
     /** The number of rows the stand-in's query answers. */

@@ -1,7 +1,6 @@
 package com.zalteno.sbttextiles;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +17,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -28,11 +26,8 @@ import com.zalteno.sbttextiles.Activity.Home.OrderUpdateNewActivity;
 import com.zalteno.sbttextiles.Activity.Home.OrderViewList;
 import com.zalteno.sbttextiles.Model.CustomerBean;
 
-import java.awt.image.BufferedImage;
 import java.util.List;
 import java.util.Map;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +38,13 @@ public class OrderTest extends AppTest {
     private static void confirm() {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in and opens the add-order form for customer 1, with any further extras given. */
+    private static OrderUpdateNewActivity addOrderForm(Intent extras) {
+        signIn();
+        return start(OrderUpdateNewActivity.class, extras.setClass(RuntimeEnvironment.getApplication(), OrderUpdateNewActivity.class)
+                .putExtra(CustomerBean.STATUS, "4").putExtra(CustomerBean.CUSTOMER_ID, 1));
     }
 
     private static void selectAndNotify(Spinner spinner, int position) {
@@ -87,19 +89,7 @@ public class OrderTest extends AppTest {
 
     @Test
     public void aScrolledRowOfACustomerWithoutPhotoShowsNoPhoto() throws Exception {
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png",
-                portal.uploadDir().resolve("images/inquiry/shop.png").toFile());
-        portal.update("UPDATE customers SET photo = 'shop.png' WHERE customer_id IN (1, 23, 24)");
-        OrderActivity orders = openFromHome("Orders", OrderActivity.class);
-        RecyclerView customers = waitForRows(orders, 10);
-        waitFor("the first row's photo", () -> ((ImageView) row(customers, 0).findViewById(R.id.imageView)).getDrawable() != null);
-        row(customers, 9);
-        waitFor("second page", () -> rowCount(customers) == 20);
-        customers.scrollBy(0, 100000);
-        assertTrue(customers.getChildAdapterPosition(customers.getChildAt(0)) > 2);
-        for (int i = 0; i < customers.getChildCount(); i++) {
-            assertNull(((ImageView) customers.getChildAt(i).findViewById(R.id.imageView)).getDrawable());
-        }
+        scrolledRowsWithoutPhotoShowNone("Orders", OrderActivity.class);
     }
 
     @Test
@@ -170,10 +160,7 @@ public class OrderTest extends AppTest {
 
     @Test
     public void editsToAnAddedLineAreSentInTheirOwnFields() throws Exception {
-        signIn();
-        OrderUpdateNewActivity add = start(OrderUpdateNewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                OrderUpdateNewActivity.class).putExtra(CustomerBean.STATUS, "4").putExtra(CustomerBean.CUSTOMER_ID, 1)
-                .putExtra(CustomerBean.ORDER_ID, 0));
+        OrderUpdateNewActivity add = addOrderForm(new Intent().putExtra(CustomerBean.ORDER_ID, 0));
         Spinner color = add.findViewById(R.id.spn_color);
         selectAndNotify(add.findViewById(R.id.spn_product_name), 0);
         waitFor("colours of the first product", () -> "White;Blue;".equals(spinnerNames(color)));
@@ -197,11 +184,7 @@ public class OrderTest extends AppTest {
 
     @Test
     public void anOrderWithoutLinesIsNotSent() throws Exception {
-        Intent intent = new Intent().putExtra(CustomerBean.STATUS, "4").putExtra(CustomerBean.CUSTOMER_ID, 1)
-                .putExtra(CustomerBean.ORDER_ID, 0);
-        signIn();
-        OrderUpdateNewActivity add = start(OrderUpdateNewActivity.class, intent.setClass(RuntimeEnvironment.getApplication(),
-                OrderUpdateNewActivity.class));
+        OrderUpdateNewActivity add = addOrderForm(new Intent().putExtra(CustomerBean.ORDER_ID, 0));
         add.findViewById(R.id.btn_order_add_final).performClick();
         waitForSnackbar(add, "Kindly Add Some products");
         assertEquals(8 + 15, portal.query("SELECT id FROM orders").size());
@@ -317,9 +300,7 @@ public class OrderTest extends AppTest {
     @Test
     public void aProductWithoutTypesIsOrderedWithNoType() throws Exception {
         portal.update("DELETE FROM product_types WHERE product_id = 4");
-        signIn();
-        OrderUpdateNewActivity add = start(OrderUpdateNewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                OrderUpdateNewActivity.class).putExtra(CustomerBean.STATUS, "4").putExtra(CustomerBean.CUSTOMER_ID, 1));
+        OrderUpdateNewActivity add = addOrderForm(new Intent());
         selectAndNotify(add.findViewById(R.id.spn_product_name), 3);
         waitFor("colours of the fourth product", () -> "White;Red;".equals(spinnerNames(add.findViewById(R.id.spn_color))));
         assertEquals("", spinnerNames(add.findViewById(R.id.spn_type)));
@@ -357,9 +338,7 @@ public class OrderTest extends AppTest {
 
     @Test
     public void anOrderThePortalCannotTakeShowsTheFailure() throws Exception {
-        signIn();
-        OrderUpdateNewActivity add = start(OrderUpdateNewActivity.class, new Intent(RuntimeEnvironment.getApplication(),
-                OrderUpdateNewActivity.class).putExtra(CustomerBean.STATUS, "4").putExtra(CustomerBean.CUSTOMER_ID, 1));
+        OrderUpdateNewActivity add = addOrderForm(new Intent());
         selectAndNotify(add.findViewById(R.id.spn_product_name), 0);
         waitFor("colours", () -> "White;Blue;".equals(spinnerNames(add.findViewById(R.id.spn_color))));
         type(add, R.id.Price, "120");

@@ -1,7 +1,6 @@
 package com.zalteno.sbttextiles;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,7 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -19,12 +17,9 @@ import com.zalteno.sbttextiles.Activity.Home.PaymentActivity;
 import com.zalteno.sbttextiles.Activity.Home.PaymentDueListActivity;
 import com.zalteno.sbttextiles.Activity.Home.PaymentListActivity;
 
-import java.awt.image.BufferedImage;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
-
-import javax.imageio.ImageIO;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -208,18 +203,6 @@ public class PaymentTest extends AppTest {
 
     @Test
     public void aScrolledRowOfACustomerWithoutPhotoShowsNoPhoto() throws Exception {
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png",
-                portal.uploadDir().resolve("images/inquiry/shop.png").toFile());
-        portal.update("UPDATE customers SET photo = 'shop.png' WHERE customer_id IN (1, 23, 24)");
-        Activity list = openFromHome("Payment Collection", PaymentListActivity.class);
-        RecyclerView rv = waitForRows(list, 10);
-        waitFor("the first row's photo", () -> ((ImageView) row(rv, 0).findViewById(R.id.imageView)).getDrawable() != null);
-        row(rv, 9);
-        waitFor("second page", () -> rowCount(rv) >= 20);
-        rv.scrollBy(0, 100000);
-        assertTrue(rv.getChildAdapterPosition(rv.getChildAt(0)) > 2);
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            assertNull(((ImageView) rv.getChildAt(i).findViewById(R.id.imageView)).getDrawable());
-        }
+        scrolledRowsWithoutPhotoShowNone("Payment Collection", PaymentListActivity.class);
     }
 }
