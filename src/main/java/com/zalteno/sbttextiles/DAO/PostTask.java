@@ -2,10 +2,12 @@ package com.zalteno.sbttextiles.DAO;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.zalteno.sbttextiles.Activity.Home.MainActivity;
 import com.zalteno.sbttextiles.Tools.Constants;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
@@ -69,5 +71,26 @@ abstract class PostTask extends AsyncTask<String, Void, Void> {
         super.onPostExecute(result);
         pDialog.dismiss();
         Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The order tasks' ending: waits two seconds on its own thread, so the UI thread is not held,
+     * then, only if the post succeeded, opens MainActivity and finishes the activity. For any other
+     * status the activity stays open. Any exception in that thread is swallowed.
+     */
+    void returnHomeOnSuccess() {
+        new Thread() {
+            @Override
+            public void run() {
+                try {
+                    sleep(2000);
+                    if (status.equals(Constants.SUCCESS)) {
+                        activity.startActivity(new Intent(activity, MainActivity.class));
+                        activity.finish();
+                    }
+                } catch (Exception e) {
+                }
+            }
+        }.start();
     }
 }
