@@ -77,42 +77,6 @@ public class InquiryInsertDao extends AsyncTask<String, Void, Void> {
 
 			// Index 0 is the photo path. Null or empty means no photo part is sent.
 			imgPath1 = params[0];
-			String userId = String.valueOf(params[1]);
-			String name = String.valueOf(params[2]);
-			String contact = String.valueOf(params[3]);
-			String contact2 = String.valueOf(params[4]);
-			String email = String.valueOf(params[5]);
-			String firmType = String.valueOf(params[6]);
-			String firmName = String.valueOf(params[7]);
-			String city = String.valueOf(params[8]);
-			String region = String.valueOf(params[9]);
-			String landmark = String.valueOf(params[10]);
-			String pincode = String.valueOf(params[11]);
-			String address = String.valueOf(params[12]);
-			String remark = String.valueOf(params[13]);
-
-			String followType = String.valueOf(params[14]);
-			String followDate = String.valueOf(params[15]);
-			String cat = String.valueOf(params[16]);
-			String qty = String.valueOf(params[17]);
-			String inquiry_by = String.valueOf(params[18]);
-			String gst = String.valueOf(params[19]);
-
-			String size = String.valueOf(params[20]);
-			String remarks = String.valueOf(params[21]);
-
-			String Followup_subject = String.valueOf(params[22]);
-			String Followup_status = String.valueOf(params[23]);
-			String Followup_remark = String.valueOf(params[24]);
-			String Product_type = String.valueOf(params[25]);
-			String Product_gsm = String.valueOf(params[26]);
-			String Product_width = String.valueOf(params[27]);
-			String Product_color = String.valueOf(params[28]);
-			String Product_discount = String.valueOf(params[29]);
-
-			String territory = String.valueOf(params[33]);
-			String group = String.valueOf(params[34]);
-			String state = String.valueOf(params[35]);
 
 			// Each part takes the param at a fixed index, from 1 to 35. Callers must pass at least
 			// 36 values in this order. A shorter array throws out of doInBackground, because only
