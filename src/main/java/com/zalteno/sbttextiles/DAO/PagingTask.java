@@ -53,7 +53,7 @@ public class PagingTask extends AsyncTask<String, Void, String> {
         return response;
     }
 
-    /** Posts the form to the url and returns the reply's text, read as the house DAOs read it. */
+    /** Posts the form to the url and returns the reply's text, read line by line as ISO-8859-1. */
     static String post(String url, MultipartEntityBuilder builder) throws Exception {
         DefaultHttpClient httpClient = new DefaultHttpClient();
         HttpPost httpPost = new HttpPost(url);
