@@ -263,7 +263,6 @@ public class DataHandler {
         dataJSON = preferences.getString("product_typeJson", "");
         try {
             jsonArray = new JSONArray(dataJSON);
-            ProductTypeBean json = new ProductTypeBean();
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsObj = jsonArray.getJSONObject(i);
@@ -285,7 +284,6 @@ public class DataHandler {
         dataJSON = preferences.getString("product_colorJson", "");
         try {
             jsonArray = new JSONArray(dataJSON);
-            ProductColorBean json = new ProductColorBean();
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsObj = jsonArray.getJSONObject(i);
