@@ -41,11 +41,11 @@ public class DataHandler {
         dataJSON = preferences.getString("cityJson", "");
         try {
             jsonArray = new JSONArray(dataJSON);
-            CityBean json = new CityBean();
-            json.setId(0);
-            json.setName("--Select City--");
-            json.setCityStateId(0);
-            myList.add(json);
+            CityBean placeholder = new CityBean();
+            placeholder.setId(0);
+            placeholder.setName("--Select City--");
+            placeholder.setCityStateId(0);
+            myList.add(placeholder);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsObj = jsonArray.getJSONObject(i);
                 CityBean object = new CityBean();
@@ -66,10 +66,10 @@ public class DataHandler {
         dataJSON = preferences.getString("stateJson", "");
         try {
             jsonArray = new JSONArray(dataJSON);
-            StateBean json = new StateBean();
-            json.setId(0);
-            json.setName("--Select State--");
-            myList.add(json);
+            StateBean placeholder = new StateBean();
+            placeholder.setId(0);
+            placeholder.setName("--Select State--");
+            myList.add(placeholder);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsObj = jsonArray.getJSONObject(i);
                 StateBean object = new StateBean();
@@ -89,10 +89,10 @@ public class DataHandler {
         dataJSON = preferences.getString("unitJson", "");
         try {
             jsonArray = new JSONArray(dataJSON);
-            UnitBean json = new UnitBean();
-            json.setId(0);
-            json.setName("--Select Unit--");
-            myList.add(json);
+            UnitBean placeholder = new UnitBean();
+            placeholder.setId(0);
+            placeholder.setName("--Select Unit--");
+            myList.add(placeholder);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsObj = jsonArray.getJSONObject(i);
                 UnitBean object = new UnitBean();
@@ -112,10 +112,10 @@ public class DataHandler {
         dataJSON = preferences.getString("regionJson", "");
         try {
             jsonArray = new JSONArray(dataJSON);
-            RegionBean json = new RegionBean();
-            json.setId(0);
-            json.setName("--Select Region--");
-            myList.add(json);
+            RegionBean placeholder = new RegionBean();
+            placeholder.setId(0);
+            placeholder.setName("--Select Region--");
+            myList.add(placeholder);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsObj = jsonArray.getJSONObject(i);
                 RegionBean object = new RegionBean();
@@ -135,10 +135,10 @@ public class DataHandler {
         dataJSON = preferences.getString("territoryJson", "");
         try {
             jsonArray = new JSONArray(dataJSON);
-            TerritoryBean json = new TerritoryBean();
-            json.setId(0);
-            json.setTerritoryName("--Select Territory--");
-            myList.add(json);
+            TerritoryBean placeholder = new TerritoryBean();
+            placeholder.setId(0);
+            placeholder.setTerritoryName("--Select Territory--");
+            myList.add(placeholder);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsObj = jsonArray.getJSONObject(i);
                 TerritoryBean object = new TerritoryBean();
@@ -159,10 +159,10 @@ public class DataHandler {
         dataJSON = preferences.getString("groupJson", "");
         try {
             jsonArray = new JSONArray(dataJSON);
-            GroupBean json = new GroupBean();
-            json.setId(0);
-            json.setGroupName("--Group--");
-            myList.add(json);
+            GroupBean placeholder = new GroupBean();
+            placeholder.setId(0);
+            placeholder.setGroupName("--Group--");
+            myList.add(placeholder);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsObj = jsonArray.getJSONObject(i);
                 GroupBean object = new GroupBean();
@@ -182,10 +182,10 @@ public class DataHandler {
         dataJSON = preferences.getString("firmtypeJson", "");
         try {
             jsonArray = new JSONArray(dataJSON);
-            FirmTypeBean json = new FirmTypeBean();
-            json.setId(0);
-            json.setName("--Select FirmType--");
-            myList.add(json);
+            FirmTypeBean placeholder = new FirmTypeBean();
+            placeholder.setId(0);
+            placeholder.setName("--Select FirmType--");
+            myList.add(placeholder);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsObj = jsonArray.getJSONObject(i);
                 FirmTypeBean object = new FirmTypeBean();
@@ -207,10 +207,10 @@ public class DataHandler {
 
         try {
             jsonArray = new JSONArray(dataJSON);
-            FollowUpBean json = new FollowUpBean();
-            json.setId(0);
-            json.setName("--Select FollowupType--");
-            myList.add(json);
+            FollowUpBean placeholder = new FollowUpBean();
+            placeholder.setId(0);
+            placeholder.setName("--Select FollowupType--");
+            myList.add(placeholder);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsObj = jsonArray.getJSONObject(i);
                 FollowUpBean object = new FollowUpBean();
@@ -231,10 +231,10 @@ public class DataHandler {
 
         try {
             jsonArray = new JSONArray(dataJSON);
-            PaymentTypeBean json = new PaymentTypeBean();
-            json.setId(0);
-            json.setName("--Select PaymentType--");
-            myList.add(json);
+            PaymentTypeBean placeholder = new PaymentTypeBean();
+            placeholder.setId(0);
+            placeholder.setName("--Select PaymentType--");
+            myList.add(placeholder);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsObj = jsonArray.getJSONObject(i);
                 PaymentTypeBean object = new PaymentTypeBean();
@@ -305,10 +305,10 @@ public class DataHandler {
         dataJSON = preferences.getString("transport_typeJson", "");
 
         try {
-            TransportTypeBean json = new TransportTypeBean();
-            json.setId(0);
-            json.setName("--Select TransportType--");
-            myList.add(json);
+            TransportTypeBean placeholder = new TransportTypeBean();
+            placeholder.setId(0);
+            placeholder.setName("--Select TransportType--");
+            myList.add(placeholder);
             jsonArray = new JSONArray(dataJSON);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsObj = jsonArray.getJSONObject(i);
