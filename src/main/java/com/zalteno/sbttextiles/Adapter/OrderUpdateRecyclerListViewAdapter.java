@@ -219,7 +219,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
 
             mholder.balance_qty.setText(String.valueOf(mArrayList.get(position).getBalanceQuantity()));
             mholder.lrno.setText(String.valueOf(mArrayList.get(position).getLR()));
-            mholder.tname.setText(String.valueOf(mArrayList.get(position).getTrnaportName()));
+            mholder.tname.setText(String.valueOf(mArrayList.get(position).getTransportName()));
 
             // is_paid must be an integer string, or parseInt throws NumberFormatException. Only 0
             // and 1 change the label. Other values keep the previous text.

@@ -53,10 +53,7 @@ public class PaymentBean {
     }
 
 
-    /**
-     * The getter is spelled getInvice_no and the setter setInvoice_no, and both use invoice_id.
-     */
-    public String getInvice_no() {
+    public String getInvoice_no() {
         return invoice_id;
     }
 

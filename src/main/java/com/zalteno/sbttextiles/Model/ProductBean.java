@@ -71,10 +71,9 @@ public class ProductBean {
   }
 
   /**
-   * The getter and setter names differ (getTrnaportName / setTransportName), so search for both
-   * when renaming. No key constant exists for transport_name.
+   * No key constant exists for transport_name.
    */
-  public String getTrnaportName() {
+  public String getTransportName() {
     return transport_name;
   }
 
