@@ -101,7 +101,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
                 String gsm_=mOrderFieldStatusList.get(j).getProductGsm();
                 String slits_=mOrderFieldStatusList.get(j).getSlits();
                 String rolls_=mOrderFieldStatusList.get(j).getRolls();
-                String stamping_=mOrderFieldStatusList.get(j).getStampaing();
+                String stamping_=mOrderFieldStatusList.get(j).getStamping();
                 String quality_=mOrderFieldStatusList.get(j).getQuality();
                 String bag_=mOrderFieldStatusList.get(j).getBag();
                 String length_=mOrderFieldStatusList.get(j).getLength();

@@ -15,10 +15,6 @@ public class OrderFieldStatusBean {
     public static String SLITS = "slits";
     public static String QUALITY = "quality";
     public static String ROLLS = "rolls";
-    /**
-     * The key constant is STAMPING ("stamping"), but the field and its accessors are spelled
-     * stampaing. Code using either must keep the spelling as it stands.
-     */
     public static String STAMPING = "stamping";
     public static String BAG = "bag";
     public static String LENGTH = "length";
@@ -37,7 +33,7 @@ public class OrderFieldStatusBean {
     private String rolls;
     private String bag;
     private String length;
-    private String stampaing;
+    private String stamping;
 
     public int getId() {
         return id;
@@ -127,11 +123,11 @@ public class OrderFieldStatusBean {
         this.length = length;
     }
 
-    public String getStampaing() {
-        return stampaing;
+    public String getStamping() {
+        return stamping;
     }
 
-    public void setStampaing(String stampaing) {
-        this.stampaing = stampaing;
+    public void setStamping(String stamping) {
+        this.stamping = stamping;
     }
 }

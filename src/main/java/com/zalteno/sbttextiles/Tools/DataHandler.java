@@ -366,7 +366,7 @@ public class DataHandler {
                 object.setSlits(jsObj.getString(OrderFieldStatusBean.SLITS));
                 object.setRolls(jsObj.getString(OrderFieldStatusBean.ROLLS));
                 object.setQuality(jsObj.getString(OrderFieldStatusBean.QUALITY));
-                object.setStampaing(jsObj.getString(OrderFieldStatusBean.STAMPING));
+                object.setStamping(jsObj.getString(OrderFieldStatusBean.STAMPING));
                 object.setBag(jsObj.getString(OrderFieldStatusBean.BAG));
                 object.setLength(jsObj.getString(OrderFieldStatusBean.LENGTH));
                 myList.add(object);
