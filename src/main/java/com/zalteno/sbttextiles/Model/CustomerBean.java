@@ -211,11 +211,8 @@ public class CustomerBean {
         return product_discounts;
     }
 
-    /**
-     * Stores into product_discounts despite the parameter name.
-     */
-    public void setProduct_discounts(String product_) {
-        this.product_discounts = product_;
+    public void setProduct_discounts(String product_discounts) {
+        this.product_discounts = product_discounts;
     }
 
     public String getProduct_prices() {
@@ -231,8 +228,7 @@ public class CustomerBean {
     }
 
     /**
-     * getP_name reads p_name, which only setP_name fills. It is independent of product_names
-     * despite the setter's parameter name.
+     * getP_name reads p_name, which only setP_name fills. It is independent of product_names.
      */
     public String getP_name() {
         return p_name;
@@ -242,8 +238,8 @@ public class CustomerBean {
         this.product_names = product_names;
     }
 
-    public void setP_name(String product_names) {
-        this.p_name = product_names;
+    public void setP_name(String p_name) {
+        this.p_name = p_name;
     }
 
     public String getCreate_date() {
@@ -353,8 +349,8 @@ public class CustomerBean {
         return is_completed;
     }
 
-    public void setIs_completed(String is_completed_id) {
-        this.is_completed = is_completed_id;
+    public void setIs_completed(String is_completed) {
+        this.is_completed = is_completed;
     }
 
     public String getExpected_delivery_date() {

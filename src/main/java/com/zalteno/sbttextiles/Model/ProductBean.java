@@ -55,8 +55,8 @@ public class ProductBean {
     return balance_qty;
   }
 
-  public void setBalanceQuantity(String qty) {
-    this.balance_qty = qty;
+  public void setBalanceQuantity(String balance_qty) {
+    this.balance_qty = balance_qty;
   }
 
   /**
