@@ -55,8 +55,8 @@ public class ProductBean {
     return balance_qty;
   }
 
-  public void setBalanceQuantity(String qty) {
-    this.balance_qty = qty;
+  public void setBalanceQuantity(String balance_qty) {
+    this.balance_qty = balance_qty;
   }
 
   /**
@@ -71,10 +71,9 @@ public class ProductBean {
   }
 
   /**
-   * The getter and setter names differ (getTrnaportName / setTransportName), so search for both
-   * when renaming. No key constant exists for transport_name.
+   * No key constant exists for transport_name.
    */
-  public String getTrnaportName() {
+  public String getTransportName() {
     return transport_name;
   }
 
