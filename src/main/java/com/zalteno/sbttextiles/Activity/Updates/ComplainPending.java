@@ -62,8 +62,8 @@ public class ComplainPending extends AppCompatActivity implements TaskCompleted 
     int islast =0;
     private boolean userScrolled = true;
     private int Limit = 0;
-    private int customerCount = 1000;
-    private String customerJson,coutJson;
+    private int complaintCount = 1000;
+    private String complaintJson,countJson;
     private JSONArray jsonArray = null;
     private JSONArray jsonArrayCount = null;
     String group_concat="";
@@ -157,10 +157,10 @@ public class ComplainPending extends AppCompatActivity implements TaskCompleted 
                 }
                 if (userScrolled &&
                         flag  == 1 && loadItemsLayout_recyclerView.getVisibility() != View.VISIBLE) {
-                    // customerCount is 1000 until onInitComplete reads the server's
-                    // complaintCount, or a search sets it to its own size, so paging stops once
+                    // complaintCount is 1000 until onInitComplete reads the server's total, or a
+                    // search sets it to its own size, so paging stops once
                     // the list reaches that total.
-                    if (complainList.size() < customerCount) {
+                    if (complainList.size() < complaintCount) {
                         loadItemsLayout_recyclerView.setVisibility(View.VISIBLE);
                         new PScrollDaoComplaint(ComplainPending.this).execute(sp.getLoginRESION(), String.valueOf(sp.getLoginID()), String.valueOf(Limit),String.valueOf(count),group_concat);
                     }
@@ -185,10 +185,10 @@ public class ComplainPending extends AppCompatActivity implements TaskCompleted 
                         // Each response builds a new list and adapter, so earlier rows are
                         // replaced, not merged.
                         complainList = new ArrayList<ComplainBean>();
-                        String customerJson = jsonobject.getString(Constants.CUSTOMERS);
-                        JSONArray jsonArrayCustomer = new JSONArray(customerJson);
-                        for (int i = 0; i < jsonArrayCustomer.length(); i++) {
-                            JSONObject jobj = jsonArrayCustomer.getJSONObject(i);
+                        String complaintJson = jsonobject.getString(Constants.CUSTOMERS);
+                        JSONArray jsonArrayComplaint = new JSONArray(complaintJson);
+                        for (int i = 0; i < jsonArrayComplaint.length(); i++) {
+                            JSONObject jobj = jsonArrayComplaint.getJSONObject(i);
                             ComplainBean bean = new ComplainBean();
                             bean.setName(jobj.getString(ComplainBean.NAME));
                             bean.setContact1(jobj.getString(ComplainBean.CONTACT1));
@@ -294,10 +294,10 @@ public class ComplainPending extends AppCompatActivity implements TaskCompleted 
                         // A search replaces complainList and adapter with the results. They hold
                         // every match, so scrolling pages no further.
                         complainList = new ArrayList<ComplainBean>();
-                        String customerJson = jsonobject.getString(Constants.COMPLAINTS);
-                        JSONArray jsonArrayCustomer = new JSONArray(customerJson);
-                        for (int i = 0; i < jsonArrayCustomer.length(); i++) {
-                            JSONObject jobj = jsonArrayCustomer.getJSONObject(i);
+                        String complaintJson = jsonobject.getString(Constants.COMPLAINTS);
+                        JSONArray jsonArrayComplaint = new JSONArray(complaintJson);
+                        for (int i = 0; i < jsonArrayComplaint.length(); i++) {
+                            JSONObject jobj = jsonArrayComplaint.getJSONObject(i);
                             ComplainBean bean = new ComplainBean();
                             bean.setComplaint_id(jobj.getInt(ComplainBean.COMPLAIN_ID));
                             bean.setName(jobj.getString(ComplainBean.NAME));
@@ -317,7 +317,7 @@ public class ComplainPending extends AppCompatActivity implements TaskCompleted 
                         adapter = new ComplainListAdapter(getApplicationContext(), complainList);
                         ListView.setAdapter(adapter);
                         adapter.notifyDataSetChanged();
-                        customerCount = complainList.size();
+                        complaintCount = complainList.size();
                     }else {
                         noResultLayout.setVisibility(View.VISIBLE);
                         progressbar_loading.setVisibility(View.GONE);
@@ -365,25 +365,25 @@ public class ComplainPending extends AppCompatActivity implements TaskCompleted 
                 JSONObject jsonobject = new JSONObject(response);
                 // getString throws if the key is absent, so the outer catch runs and the layout
                 // manager and adapter below are never set.
-                customerJson = jsonobject.getString(Constants.COMPLAINTS);
-                coutJson = jsonobject.getString("complaintCount");
-                // If the count cannot be parsed, customerCount keeps its previous value (1000 at
+                complaintJson = jsonobject.getString(Constants.COMPLAINTS);
+                countJson = jsonobject.getString("complaintCount");
+                // If the count cannot be parsed, complaintCount keeps its previous value (1000 at
                 // first).
-                if (coutJson != null) {
+                if (countJson != null) {
                     try {
-                        jsonArrayCount = new JSONArray(coutJson);
+                        jsonArrayCount = new JSONArray(countJson);
                         if (jsonArrayCount.length() > 0) {
-                            // The total is taken from the first element of the complaintCount
-                            // array. An empty array leaves customerCount unchanged.
-                            customerCount = jsonArrayCount.getJSONObject(0).getInt("complaintCount");
+                            // The total is taken from the first element of the "complaintCount"
+                            // array. An empty array leaves complaintCount unchanged.
+                            complaintCount = jsonArrayCount.getJSONObject(0).getInt("complaintCount");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                if (customerJson != null) {
+                if (complaintJson != null) {
                     try {
-                        jsonArray = new JSONArray(customerJson);
+                        jsonArray = new JSONArray(complaintJson);
                         complainList = new ArrayList<ComplainBean>();
                         // An empty first page shows noResultLayout, but the adapter is still
                         // attached below with the empty list.
@@ -434,12 +434,12 @@ public class ComplainPending extends AppCompatActivity implements TaskCompleted 
                 JSONObject jsonobject = new JSONObject(response);
                 // A missing complaints key throws, and the outer catch hides the footer and shows
                 // noResultLayout.
-                customerJson = jsonobject.getString(Constants.COMPLAINTS);
-                if (customerJson != null) {
+                complaintJson = jsonobject.getString(Constants.COMPLAINTS);
+                if (complaintJson != null) {
                     try {
                         // A page with no rows shows noResultLayout and hides the loading footer,
                         // while the rows already listed stay in place.
-                        jsonArray = new JSONArray(customerJson);
+                        jsonArray = new JSONArray(complaintJson);
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jobj = jsonArray.getJSONObject(i);

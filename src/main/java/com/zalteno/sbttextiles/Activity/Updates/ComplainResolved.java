@@ -95,14 +95,14 @@ public class ComplainResolved extends AppCompatActivity implements TaskCompleted
      * Offset for the next scroll fetch, taken from the list size just before the request.
      */
     private int Limit = 0;
-    private String coutJson;
-    private String customerJson;
+    private String countJson;
+    private String complaintJson;
     private DataHandler dh;
     /**
-     * Total complaint count from the server's complaintCount. It stays 1000 until a first page
+     * Total complaint count from the server's "complaintCount". It stays 1000 until a first page
      * reports a total, and a search sets it to the size of its result.
      */
-    private int customerCount = 1000;
+    private int complaintCount = 1000;
     LinearLayout progressbar_loading;
     /**
      * The screen's one request queue, made at its first request and stopped in onDestroy.
@@ -208,7 +208,7 @@ public class ComplainResolved extends AppCompatActivity implements TaskCompleted
                 if (userScrolled && flag == 1 && loadItemsLayout_recyclerView.getVisibility() != View.VISIBLE) {
                     // Paging stops once the rows held reach the server total, or after a search
                     // its own size. Until a count arrives, the default of 1000 is the cap.
-                    if (complainList.size() < customerCount) {
+                    if (complainList.size() < complaintCount) {
                         loadItemsLayout_recyclerView.setVisibility(View.VISIBLE);
 
                         // Asks for count rows from offset Limit. The loading row stays visible
@@ -254,10 +254,10 @@ public class ComplainResolved extends AppCompatActivity implements TaskCompleted
                                 Dialog.dismiss();
                                 JSONObject jsonobject = new JSONObject(response);
                                 complainList = new ArrayList<ComplainBean>();
-                                String customerJson = jsonobject.getString(Constants.CUSTOMERS);
-                                JSONArray jsonArrayCustomer = new JSONArray(customerJson);
-                                for (int i = 0; i < jsonArrayCustomer.length(); i++) {
-                                    JSONObject jobj = jsonArrayCustomer.getJSONObject(i);
+                                String complaintJson = jsonobject.getString(Constants.CUSTOMERS);
+                                JSONArray jsonArrayComplaint = new JSONArray(complaintJson);
+                                for (int i = 0; i < jsonArrayComplaint.length(); i++) {
+                                    JSONObject jobj = jsonArrayComplaint.getJSONObject(i);
                                     ComplainBean bean = new ComplainBean();
                                     bean.setName(jobj.getString(ComplainBean.NAME));
                                     bean.setContact1(jobj.getString(ComplainBean.CONTACT1));
@@ -392,10 +392,10 @@ public class ComplainResolved extends AppCompatActivity implements TaskCompleted
                                 JSONObject jsonobject = new JSONObject(response);
 
                                 complainList = new ArrayList<ComplainBean>();
-                                String customerJson = jsonobject.getString(Constants.COMPLAINTS);
-                                JSONArray jsonArrayCustomer = new JSONArray(customerJson);
-                                for (int i = 0; i < jsonArrayCustomer.length(); i++) {
-                                    JSONObject jobj = jsonArrayCustomer.getJSONObject(i);
+                                String complaintJson = jsonobject.getString(Constants.COMPLAINTS);
+                                JSONArray jsonArrayComplaint = new JSONArray(complaintJson);
+                                for (int i = 0; i < jsonArrayComplaint.length(); i++) {
+                                    JSONObject jobj = jsonArrayComplaint.getJSONObject(i);
                                     ComplainBean bean = new ComplainBean();
                                     // Search rows carry complaint ids, so later scroll pages can
                                     // be checked against them.
@@ -419,7 +419,7 @@ public class ComplainResolved extends AppCompatActivity implements TaskCompleted
                                 ListView.setAdapter(adapter);
 
                                 adapter.notifyDataSetChanged();
-                                customerCount = complainList.size();
+                                complaintCount = complainList.size();
                             } else {
                                 // A null response counts as no results.
                                 noResultLayout.setVisibility(View.VISIBLE);
@@ -473,7 +473,7 @@ public class ComplainResolved extends AppCompatActivity implements TaskCompleted
 
 
     /**
-     * Handles the first page. complaintCount sets customerCount and complaints rebuilds
+     * Handles the first page. "complaintCount" sets complaintCount and complaints rebuilds
      * complainList. The layout manager and adapter are installed after parsing, with or without
      * rows.
      */
@@ -482,28 +482,28 @@ public class ComplainResolved extends AppCompatActivity implements TaskCompleted
             if (complainData != null) {
 
                 JSONObject jsonobject = new JSONObject(complainData);
-                customerJson = jsonobject.getString(Constants.COMPLAINTS);
+                complaintJson = jsonobject.getString(Constants.COMPLAINTS);
                 // getString throws when a key is absent. So both keys must be present, or the
                 // outer catch shows no results and no adapter is set.
-                coutJson = jsonobject.getString("complaintCount");
+                countJson = jsonobject.getString("complaintCount");
 
-                if (coutJson != null) {
+                if (countJson != null) {
                     try {
-                        // If the count fails to parse, customerCount keeps its previous value.
-                        jsonArrayCount = new JSONArray(coutJson);
+                        // If the count fails to parse, complaintCount keeps its previous value.
+                        jsonArrayCount = new JSONArray(countJson);
                         // Only the first object of the count array is read.
                         if (jsonArrayCount.length() > 0) {
                             JSONObject jobj = jsonArrayCount.getJSONObject(0);
-                            customerCount = jobj.getInt("complaintCount");
+                            complaintCount = jobj.getInt("complaintCount");
                         }
 
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                if (customerJson != null) {
+                if (complaintJson != null) {
                     try {
-                        jsonArray = new JSONArray(customerJson);
+                        jsonArray = new JSONArray(complaintJson);
                         complainList = new ArrayList<ComplainBean>();
                         // An empty first page shows noResultLayout instead of the list.
                         if (jsonArray.length() > 0) {
@@ -557,10 +557,10 @@ public class ComplainResolved extends AppCompatActivity implements TaskCompleted
         if (complainData != null) {
             try {
                 JSONObject jsonobject = new JSONObject(complainData);
-                customerJson = jsonobject.getString(Constants.COMPLAINTS);
-                if (customerJson != null) {
+                complaintJson = jsonobject.getString(Constants.COMPLAINTS);
+                if (complaintJson != null) {
                     try {
-                        jsonArray = new JSONArray(customerJson);
+                        jsonArray = new JSONArray(complaintJson);
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jobj = jsonArray.getJSONObject(i);
