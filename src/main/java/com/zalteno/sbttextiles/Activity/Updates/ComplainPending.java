@@ -492,12 +492,12 @@ public class ComplainPending extends AppCompatActivity implements TaskCompleted 
 
     // Returns true when no complaint in the list has the given id
     private Boolean checkExist(ArrayList<ComplainBean> list, int complaintId) {
-        Boolean bb=true;
+        Boolean result=true;
         for (int i=0;i<list.size();i++){
             if(list.get(i).getComplaint_id()==complaintId){
-                bb=false;
+                result=false;
             }
         }
-        return bb;
+        return result;
     }
 }
