@@ -239,7 +239,6 @@ public class ComplainPending extends AppCompatActivity implements TaskCompleted 
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         switch (item.getItemId()) {
             case android.R.id.home:
                 this.finish();
