@@ -309,8 +309,8 @@ public class ComplainResolved extends AppCompatActivity implements TaskCompleted
         };
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         int socketTimeout = 15000;
-        // Volley adds timeout × multiplier on each retry. With 1f, a 15 s first attempt is
-        // followed by a 30 s retry (DEFAULT_MAX_RETRIES is 1).
+        // DEFAULT_MAX_RETRIES is 0 in this Volley, so the request gets one 15 s attempt and no
+        // retry.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1f);
         stringRequest.setRetryPolicy(policy);
         requestQueue.add(stringRequest);
