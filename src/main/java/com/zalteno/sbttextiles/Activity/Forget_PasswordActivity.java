@@ -144,8 +144,8 @@ public class Forget_PasswordActivity extends AppCompatActivity {
     }
     // Returns STATUS when the input is valid, otherwise the error message to show
     private String Validation(){
-        int pass = etxt_email.length();
-        if (pass == 0) {
+        int emailLength = etxt_email.length();
+        if (emailLength == 0) {
             return "Please enter email address";
         }
         return STATUS;
