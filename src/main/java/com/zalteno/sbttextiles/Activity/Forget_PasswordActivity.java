@@ -58,7 +58,7 @@ public class Forget_PasswordActivity extends AppCompatActivity {
             public void onClick(View view) {
                 String msg = Validation();
                 if (msg.equals(STATUS)) {
-                    startActivity();
+                    requestOtp();
                 } else {
                     Snackbar snackbar = Snackbar.make(view, msg, Snackbar.LENGTH_SHORT);
                     snackbar.show();
@@ -66,7 +66,7 @@ public class Forget_PasswordActivity extends AppCompatActivity {
             }
         });
     }
-    private void startActivity() {
+    private void requestOtp() {
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
