@@ -58,7 +58,7 @@ public class Forget_PasswordActivity extends AppCompatActivity {
             public void onClick(View view) {
                 String msg = Validation();
                 if (msg.equals(STATUS)) {
-                    startActivity();
+                    requestOtp();
                 } else {
                     Snackbar snackbar = Snackbar.make(view, msg, Snackbar.LENGTH_SHORT);
                     snackbar.show();
@@ -66,7 +66,7 @@ public class Forget_PasswordActivity extends AppCompatActivity {
             }
         });
     }
-    private void startActivity() {
+    private void requestOtp() {
         final Handler handler = new Handler();
         handler.postDelayed(new Runnable() {
             @Override
@@ -144,8 +144,8 @@ public class Forget_PasswordActivity extends AppCompatActivity {
     }
     // Returns STATUS when the input is valid, otherwise the error message to show
     private String Validation(){
-        int pass = etxt_email.length();
-        if (pass == 0) {
+        int emailLength = etxt_email.length();
+        if (emailLength == 0) {
             return "Please enter email address";
         }
         return STATUS;
