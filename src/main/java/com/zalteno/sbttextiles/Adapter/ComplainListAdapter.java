@@ -33,13 +33,13 @@ public class ComplainListAdapter extends RecyclerView.Adapter<ComplainListAdapte
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToRoot is false because RecyclerView attaches the row itself.
-        return new VendorViewHolder(LayoutInflater.from(context).inflate(R.layout.list_item_complain, parent, false));
+        return new ComplainViewHolder(LayoutInflater.from(context).inflate(R.layout.list_item_complain, parent, false));
     }
 
     @Override
     public void onBindViewHolder(MainViewHolder holder, final int position) {
-        // The cast holds because onCreateViewHolder only ever returns a VendorViewHolder.
-        VendorViewHolder mholder = (VendorViewHolder) holder;
+        // The cast holds because onCreateViewHolder only ever returns a ComplainViewHolder.
+        ComplainViewHolder mholder = (ComplainViewHolder) holder;
         // String.valueOf shows a null field as the text "null", not a blank.
         mholder.txt_name.setText(String.valueOf(mArrayList.get(position).getName()));
         mholder.txt_is_pending.setText(String.valueOf(mArrayList.get(position).getIs_pending()));
@@ -115,7 +115,7 @@ public class ComplainListAdapter extends RecyclerView.Adapter<ComplainListAdapte
         }
     }
 
-    public class VendorViewHolder extends MainViewHolder {
+    public class ComplainViewHolder extends MainViewHolder {
         TextView txt_name;
         TextView txt_subject;
         TextView txt_is_pending;
@@ -127,7 +127,7 @@ public class ComplainListAdapter extends RecyclerView.Adapter<ComplainListAdapte
 
         private ImageView iv_photo;
 
-        public VendorViewHolder(View v) {
+        public ComplainViewHolder(View v) {
             super(v);
             txt_name = (TextView) v.findViewById(R.id.txt_name);
             txt_is_pending = (TextView) v.findViewById(R.id.txt_is_pending);

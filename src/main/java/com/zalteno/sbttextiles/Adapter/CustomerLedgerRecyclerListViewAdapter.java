@@ -53,14 +53,14 @@ public class CustomerLedgerRecyclerListViewAdapter extends RecyclerView.Adapter<
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        // Every holder is a VendorViewHolder, which is what makes the cast in onBindViewHolder
+        // Every holder is a CustomerViewHolder, which is what makes the cast in onBindViewHolder
         // hold.
-        return new VendorViewHolder(LayoutInflater.from(context).inflate(R.layout.list_customer, parent, false));
+        return new CustomerViewHolder(LayoutInflater.from(context).inflate(R.layout.list_customer, parent, false));
     }
 
     @Override
     public void onBindViewHolder(MainViewHolder holder, final int position) {
-        final VendorViewHolder mholder = (VendorViewHolder) holder;
+        final CustomerViewHolder mholder = (CustomerViewHolder) holder;
         // A null name, contact, firm name or address is shown as the text "null".
         mholder.Name.setText(String.valueOf(mArrayList.get(position).getName()));
         mholder.contact1.setText(String.valueOf(mArrayList.get(position).getContact()));
@@ -298,7 +298,7 @@ public class CustomerLedgerRecyclerListViewAdapter extends RecyclerView.Adapter<
      * Every view this holder reads must exist in list_customer. A missing id leaves the field
      * null, and binding then throws.
      */
-    public class VendorViewHolder extends MainViewHolder {
+    public class CustomerViewHolder extends MainViewHolder {
 
         TextView Name, followup_date, contact1, address, remark,firmName;
         private Button view_customer, check_in;
@@ -308,7 +308,7 @@ public class CustomerLedgerRecyclerListViewAdapter extends RecyclerView.Adapter<
         private ImageView plus, minus;
         private ImageButton btn_map;
 
-        public VendorViewHolder(View v) {
+        public CustomerViewHolder(View v) {
             super(v);
 
             Name = (TextView) v.findViewById(R.id.Name);

@@ -45,7 +45,7 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
     }
 
     /**
-     * Base holder type for the adapter's generic. The real holders are always VendorViewHolder,
+     * Base holder type for the adapter's generic. The real holders are always LeadViewHolder,
      * and onBindViewHolder casts to it.
      */
     public class MainViewHolder extends RecyclerView.ViewHolder {
@@ -60,7 +60,7 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
         MainViewHolder mainHolder = null;
         // attachToRoot is false because RecyclerView attaches the row view itself. Attaching it
         // here would give the view two parents.
-        mainHolder = new VendorViewHolder(LayoutInflater.from(context).inflate(R.layout.list_customer_list, viewGroup, false));
+        mainHolder = new LeadViewHolder(LayoutInflater.from(context).inflate(R.layout.list_customer_list, viewGroup, false));
         return mainHolder;
     }
 
@@ -78,8 +78,8 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
 
     @Override
     public void onBindViewHolder(MainViewHolder mainViewHolder, final int i) {
-        // This cast always succeeds because onCreateViewHolder creates only VendorViewHolder.
-        VendorViewHolder mholder = (VendorViewHolder) mainViewHolder;
+        // This cast always succeeds because onCreateViewHolder creates only LeadViewHolder.
+        LeadViewHolder mholder = (LeadViewHolder) mainViewHolder;
         // String.valueOf turns a null field into the visible text "null" instead of throwing.
         mholder.Name.setText(String.valueOf(mArrayList.get(i).getName()));
         mholder.contact1.setText(String.valueOf(mArrayList.get(i).getContact()));
@@ -282,7 +282,7 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
      * Each id must exist in list_customer_list. Otherwise the field stays null and the matching
      * setText or setOnClickListener in onBindViewHolder throws.
      */
-    public class VendorViewHolder extends MainViewHolder {
+    public class LeadViewHolder extends MainViewHolder {
         TextView Name, contact1, address, followup_date, followup_type, subject, status, act_new;
         private Button add_follow_btn, add_customer_btn;
         private LinearLayout ll;
@@ -292,7 +292,7 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
         TextView remark;
         TextView firmName;
 
-        public VendorViewHolder(View itemView) {
+        public LeadViewHolder(View itemView) {
             super(itemView);
 
 

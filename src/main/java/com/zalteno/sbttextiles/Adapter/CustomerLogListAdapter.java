@@ -38,7 +38,7 @@ public class CustomerLogListAdapter extends RecyclerView.Adapter<CustomerLogList
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         MainViewHolder mainHolder = null;
-        mainHolder = new VendorViewHolder(LayoutInflater.from(context).inflate(R.layout.list_item_followup_log, viewGroup, false));
+        mainHolder = new LogViewHolder(LayoutInflater.from(context).inflate(R.layout.list_item_followup_log, viewGroup, false));
         return mainHolder;
     }
 
@@ -50,7 +50,7 @@ public class CustomerLogListAdapter extends RecyclerView.Adapter<CustomerLogList
 
     @Override
     public void onBindViewHolder(MainViewHolder mainViewHolder, final int i) {
-        VendorViewHolder mholder = (VendorViewHolder) mainViewHolder;
+        LogViewHolder mholder = (LogViewHolder) mainViewHolder;
         mholder.Name.setText(String.valueOf(mArrayList.get(i).getCustomer_name()));
         // String concatenation shows a null field as "null" after the label.
         mholder.contact1.setText("Contact: " + mArrayList.get(i).getMobile());
@@ -69,12 +69,12 @@ public class CustomerLogListAdapter extends RecyclerView.Adapter<CustomerLogList
      * Each id must exist in list_item_followup_log. A missing id leaves the field null, and its
      * setText in onBindViewHolder throws.
      */
-    public class VendorViewHolder extends MainViewHolder {
+    public class LogViewHolder extends MainViewHolder {
         TextView Name, contact1, subject, status, datetime;
         TextView remark;
         TextView followup_date, followup_type;
 
-        public VendorViewHolder(View itemView) {
+        public LogViewHolder(View itemView) {
             super(itemView);
 
 

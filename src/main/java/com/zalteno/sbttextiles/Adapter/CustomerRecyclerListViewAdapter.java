@@ -40,15 +40,15 @@ public class CustomerRecyclerListViewAdapter extends RecyclerView.Adapter<Custom
 
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Every row is built as a VendorViewHolder whatever the view type, which keeps the cast in
+        // Every row is built as a FollowUpViewHolder whatever the view type, which keeps the cast in
         // onBindViewHolder valid.
-        return new VendorViewHolder(LayoutInflater.from(context).inflate(R.layout.list_customer_list, parent, false));
+        return new FollowUpViewHolder(LayoutInflater.from(context).inflate(R.layout.list_customer_list, parent, false));
     }
 
     @Override
     public void onBindViewHolder(final MainViewHolder holder, final int position) {
-        // This cast holds only while onCreateViewHolder creates nothing but VendorViewHolder.
-        VendorViewHolder mholder = (VendorViewHolder) holder;
+        // This cast holds only while onCreateViewHolder creates nothing but FollowUpViewHolder.
+        FollowUpViewHolder mholder = (FollowUpViewHolder) holder;
         // String.valueOf turns a null field into the text "null" rather than an empty label.
         mholder.Name.setText(String.valueOf(mArrayList.get(position).getName()));
         mholder.firmName.setText(String.valueOf(mArrayList.get(position).getFirm_name()));
@@ -266,7 +266,7 @@ public class CustomerRecyclerListViewAdapter extends RecyclerView.Adapter<Custom
         }
     }
 
-    public class VendorViewHolder extends CustomerRecyclerListViewAdapter.MainViewHolder {
+    public class FollowUpViewHolder extends CustomerRecyclerListViewAdapter.MainViewHolder {
         TextView  Name ,firmName,contact1,email,address,followup_date,followup_type,subject,status;
         TextView remark;
         private ImageButton btn,btn_customer;
@@ -280,7 +280,7 @@ public class CustomerRecyclerListViewAdapter extends RecyclerView.Adapter<Custom
         private ImageView inactive_red;
         LinearLayout ll;
 
-        public VendorViewHolder(View v) {
+        public FollowUpViewHolder(View v) {
             super(v);
             Name = v.findViewById(R.id.Name);
             firmName=v.findViewById(R.id.firm_name_lead);

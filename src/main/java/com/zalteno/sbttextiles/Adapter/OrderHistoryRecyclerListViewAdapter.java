@@ -61,15 +61,15 @@ public class OrderHistoryRecyclerListViewAdapter extends RecyclerView.Adapter<Or
 
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Every row is a VendorViewHolder, so the cast in onBindViewHolder holds for every
+        // Every row is an OrderHistoryViewHolder, so the cast in onBindViewHolder holds for every
         // position.
-        return new VendorViewHolder(LayoutInflater.from(context).inflate(R.layout.list_item_order_history, parent, false));
+        return new OrderHistoryViewHolder(LayoutInflater.from(context).inflate(R.layout.list_item_order_history, parent, false));
     }
 
     @Override
     public void onBindViewHolder(final MainViewHolder holder, final int position) {
 
-        final VendorViewHolder mholder=(VendorViewHolder)holder;
+        final OrderHistoryViewHolder mholder=(OrderHistoryViewHolder)holder;
         // sp is only set here. alertBox and checkin read it, so they need at least one row to have
         // been bound first.
         this.sp = new SharedPreference(context);
@@ -216,7 +216,7 @@ public class OrderHistoryRecyclerListViewAdapter extends RecyclerView.Adapter<Or
     }
 
     /**
-     * Base type the adapter is declared with. Only VendorViewHolder instances are created.
+     * Base type the adapter is declared with. Only OrderHistoryViewHolder instances are created.
      */
     public class MainViewHolder extends RecyclerView.ViewHolder {
 
@@ -225,7 +225,7 @@ public class OrderHistoryRecyclerListViewAdapter extends RecyclerView.Adapter<Or
         }
     }
 
-    public class VendorViewHolder extends MainViewHolder {
+    public class OrderHistoryViewHolder extends MainViewHolder {
 
         TextView addressTv,Start_date,Name,P_name,Sr_No,User_id, contact1, remark,txtregion,firmName,address,followup_date,btn_map;
         private LinearLayout  ll;
@@ -241,7 +241,7 @@ public class OrderHistoryRecyclerListViewAdapter extends RecyclerView.Adapter<Or
         /**
          * Only these five views are looked up, so the other fields stay null.
          */
-        public VendorViewHolder(View v) {
+        public OrderHistoryViewHolder(View v) {
             super(v);
             this.Start_date = (TextView) v.findViewById(R.id.start_date);
             this.Name = (TextView) v.findViewById(R.id.uname);

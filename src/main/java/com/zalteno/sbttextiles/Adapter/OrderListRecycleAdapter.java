@@ -22,7 +22,7 @@ import java.util.ArrayList;
  * Shows one row per order, with its dates and a status badge. Tapping a row opens
  * OrderUpdateNewActivity for that order.
  */
-public class OrderListRecycleAdapter extends RecyclerView.Adapter<OrderListRecycleAdapter.AuctionViewHolder> {
+public class OrderListRecycleAdapter extends RecyclerView.Adapter<OrderListRecycleAdapter.OrderViewHolder> {
 
     private Context mContext;
     ArrayList<CustomerBean> mArrayList;
@@ -33,12 +33,12 @@ public class OrderListRecycleAdapter extends RecyclerView.Adapter<OrderListRecyc
     }
 
     @Override
-    public AuctionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new AuctionViewHolder(LayoutInflater.from(mContext).inflate(R.layout.list_item_order, parent, false));
+    public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new OrderViewHolder(LayoutInflater.from(mContext).inflate(R.layout.list_item_order, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(AuctionViewHolder holder, final int position) {
+    public void onBindViewHolder(OrderViewHolder holder, final int position) {
 
         holder.order_id.setText("OrderId: " + mArrayList.get(position).getOrder_ids());
         // A value of "0" means there is no date or number. In that case the matching view is
@@ -129,7 +129,7 @@ public class OrderListRecycleAdapter extends RecyclerView.Adapter<OrderListRecyc
         return mArrayList.size();
     }
 
-    public class AuctionViewHolder extends RecyclerView.ViewHolder {
+    public class OrderViewHolder extends RecyclerView.ViewHolder {
 
         TextView order_track, order_id, delivery_date, dispatch_no, order_payment, start, end,circleName;
 
@@ -138,7 +138,7 @@ public class OrderListRecycleAdapter extends RecyclerView.Adapter<OrderListRecyc
 
         LinearLayout ll;
 
-        public AuctionViewHolder(View v) {
+        public OrderViewHolder(View v) {
             super(v);
             this.order_track = (TextView) v.findViewById(R.id.order_track);
             this.order_id = (TextView) v.findViewById(R.id.order_id);

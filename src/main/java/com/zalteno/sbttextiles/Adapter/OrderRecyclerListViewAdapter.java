@@ -57,17 +57,17 @@ public class OrderRecyclerListViewAdapter extends RecyclerView.Adapter<OrderRecy
 
 
     /**
-     * Always creates a VendorViewHolder, which the cast in onBindViewHolder depends on.
+     * Always creates a CustomerViewHolder, which the cast in onBindViewHolder depends on.
      */
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VendorViewHolder(LayoutInflater.from(context).inflate(R.layout.list_orders, parent, false));
+        return new CustomerViewHolder(LayoutInflater.from(context).inflate(R.layout.list_orders, parent, false));
     }
 
 
     @Override
     public void onBindViewHolder(final MainViewHolder holder, final int position) {
-        final VendorViewHolder mholder = (VendorViewHolder) holder;
+        final CustomerViewHolder mholder = (CustomerViewHolder) holder;
 
         // alertBox and checkin read sp when a button is clicked, so sp always holds the instance
         // from the latest bind.
@@ -300,7 +300,7 @@ public class OrderRecyclerListViewAdapter extends RecyclerView.Adapter<OrderRecy
     }
 
     /**
-     * Base holder type for the adapter. Every holder actually created is a VendorViewHolder.
+     * Base holder type for the adapter. Every holder actually created is a CustomerViewHolder.
      */
     public class MainViewHolder extends RecyclerView.ViewHolder {
 
@@ -309,7 +309,7 @@ public class OrderRecyclerListViewAdapter extends RecyclerView.Adapter<OrderRecy
         }
     }
 
-    public class VendorViewHolder extends MainViewHolder {
+    public class CustomerViewHolder extends MainViewHolder {
 
         private ImageView Image, minus, plus;
         private CircularImageView imageView;
@@ -320,7 +320,7 @@ public class OrderRecyclerListViewAdapter extends RecyclerView.Adapter<OrderRecy
 
         TextView Name, firmName, contact1, address, remark, btn_map, followup_date, addressTv, txtregion;
 
-        public VendorViewHolder(View v) {
+        public CustomerViewHolder(View v) {
             super(v);
             txtregion = (TextView) v.findViewById(R.id.txtregion);
             Name = (TextView) v.findViewById(R.id.Name);

@@ -72,16 +72,16 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-            // Every row is a VendorViewHolder whatever the viewType, which is what lets
+            // Every row is an OrderLineViewHolder whatever the viewType, which is what lets
             // onBindViewHolder cast without checking.
-            return new VendorViewHolder(LayoutInflater.from(context).inflate(R.layout.product_list_new_new, parent, false));
+            return new OrderLineViewHolder(LayoutInflater.from(context).inflate(R.layout.product_list_new_new, parent, false));
     }
 
     @Override
     public void onBindViewHolder(MainViewHolder holder, final int position)
     {
-        // The cast holds only because onCreateViewHolder creates nothing but VendorViewHolder.
-        final VendorViewHolder mholder = (VendorViewHolder) holder;
+        // The cast holds only because onCreateViewHolder creates nothing but OrderLineViewHolder.
+        final OrderLineViewHolder mholder = (OrderLineViewHolder) holder;
 
         mholder.spn_name.setText(String.valueOf(mArrayList.get(position).getProduct_name()));
         mholder.color_txt.setText(String.valueOf(mArrayList.get(position).getProduct_color()));
@@ -531,7 +531,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
         return mArrayList.size();
     }
     /**
-     * Base type that fixes the adapter's generic parameter. VendorViewHolder is the only subtype
+     * Base type that fixes the adapter's generic parameter. OrderLineViewHolder is the only subtype
      * created.
      */
     public class MainViewHolder extends RecyclerView.ViewHolder{
@@ -546,7 +546,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
      * Looks up every view once per inflated row, so binding only sets values. Each cast must match
      * the view type in product_list_new_new, or construction throws ClassCastException.
      */
-    public class VendorViewHolder extends MainViewHolder{
+    public class OrderLineViewHolder extends MainViewHolder{
 
         ImageView imgRemove;
         private Spinner spn_product_name;
@@ -559,7 +559,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
         Button add_remark;
 
 
-        public VendorViewHolder(View v) {
+        public OrderLineViewHolder(View v) {
             super(v);
 
             imgRemove = (ImageView) v.findViewById(R.id.Image);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Shows one row per PaymentBean with its due date, amount and bill reference. It holds the
  * caller's list itself, so changes made to that list show after a notify call.
  */
-public class PaymentDueListRecyclerAdapter extends RecyclerView.Adapter<PaymentDueListRecyclerAdapter.AuctionViewHolder> {
+public class PaymentDueListRecyclerAdapter extends RecyclerView.Adapter<PaymentDueListRecyclerAdapter.PaymentDueViewHolder> {
     ArrayList<PaymentBean> mArrayList;
     private Context mContext;
 
@@ -28,12 +28,12 @@ public class PaymentDueListRecyclerAdapter extends RecyclerView.Adapter<PaymentD
     }
 
     @Override
-    public AuctionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new AuctionViewHolder(LayoutInflater.from(mContext).inflate(R.layout.payment_due_list, parent, false));
+    public PaymentDueViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new PaymentDueViewHolder(LayoutInflater.from(mContext).inflate(R.layout.payment_due_list, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(AuctionViewHolder holder, int position) {
+    public void onBindViewHolder(PaymentDueViewHolder holder, int position) {
         holder.due_date.setText(mArrayList.get(position).getDueDate());
         // The amount is shown with a rupee suffix, e.g. 1500 becomes "1500 Rs".
         holder.due_amt.setText(mArrayList.get(position).getAmount()+" Rs");
@@ -46,7 +46,7 @@ public class PaymentDueListRecyclerAdapter extends RecyclerView.Adapter<PaymentD
         return mArrayList.size();
     }
 
-    public class AuctionViewHolder extends RecyclerView.ViewHolder {
+    public class PaymentDueViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView image;
         TextView due_amt,due_date,bill_reff,delivery_date,end,dispatch_no,order_id,
@@ -57,7 +57,7 @@ public class PaymentDueListRecyclerAdapter extends RecyclerView.Adapter<PaymentD
         /**
          * Only these three views are looked up; the other declared fields stay null.
          */
-        public AuctionViewHolder(View v) {
+        public PaymentDueViewHolder(View v) {
             super(v);
           due_amt=v.findViewById(R.id.due_amt);
           due_date=v.findViewById(R.id.due_date);

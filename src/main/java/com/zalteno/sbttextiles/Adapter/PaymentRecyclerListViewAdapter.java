@@ -46,15 +46,15 @@ public class PaymentRecyclerListViewAdapter extends RecyclerView.Adapter<Payment
 
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // Every row is created as a VendorViewHolder, which is why the cast in onBindViewHolder
+        // Every row is created as a CustomerViewHolder, which is why the cast in onBindViewHolder
         // cannot fail.
-        return new VendorViewHolder(LayoutInflater.from(context).inflate(R.layout.list_payment, parent, false));
+        return new CustomerViewHolder(LayoutInflater.from(context).inflate(R.layout.list_payment, parent, false));
     }
 
     @Override
     public void onBindViewHolder(MainViewHolder holder, final int position) {
 
-        final VendorViewHolder mholder = (VendorViewHolder) holder;
+        final CustomerViewHolder mholder = (CustomerViewHolder) holder;
         sp = new SharedPreference(context);
         dh = new DataHandler(context);
         // String.valueOf turns a null field into the text "null" rather than an empty string.
@@ -198,7 +198,7 @@ public class PaymentRecyclerListViewAdapter extends RecyclerView.Adapter<Payment
     }
 
 
-    public class VendorViewHolder extends MainViewHolder {
+    public class CustomerViewHolder extends MainViewHolder {
         TextView txtregion, Name, contact1, email, address, remark, followup_date, Orgnization;
         private Button add_payment, due_payment;
         private ImageView Image;
@@ -208,7 +208,7 @@ public class PaymentRecyclerListViewAdapter extends RecyclerView.Adapter<Payment
         private ImageButton btn_add;
         private RecyclerView ordersRecyclerView;
 
-        public VendorViewHolder(View v) {
+        public CustomerViewHolder(View v) {
             super(v);
             txtregion = (TextView) v.findViewById(R.id.txtregion);
             Name = (TextView) v.findViewById(R.id.Name);

@@ -28,13 +28,13 @@ public class ProductRecyclerListViewAdapter extends RecyclerView.Adapter<Product
 
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new VendorViewHolder(LayoutInflater.from(context).inflate(R.layout.list_item_product, parent, false));
+        return new ProductViewHolder(LayoutInflater.from(context).inflate(R.layout.list_item_product, parent, false));
     }
 
     @Override
     public void onBindViewHolder(MainViewHolder holder, final int position) {
 
-        final VendorViewHolder mholder = (VendorViewHolder) holder;
+        final ProductViewHolder mholder = (ProductViewHolder) holder;
         mholder.product.setText(String.valueOf(mArrayList.get(position).getProduct_name()));
         // Attribute fields are prefixed with a label, e.g. a gsm of 180 shows as "Gsm: 180".
         mholder.gsm.setText("Gsm: " + mArrayList.get(position).getProduct_gsm());
@@ -75,11 +75,11 @@ public class ProductRecyclerListViewAdapter extends RecyclerView.Adapter<Product
     }
 
 
-    public class VendorViewHolder extends MainViewHolder {
+    public class ProductViewHolder extends MainViewHolder {
 
         TextView product, gsm, type, color, width, size, rate, discount, qty, remark, remove;
 
-        public VendorViewHolder(View v) {
+        public ProductViewHolder(View v) {
             super(v);
             product = (TextView) v.findViewById(R.id.product);
             gsm = (TextView) v.findViewById(R.id.gsm);
