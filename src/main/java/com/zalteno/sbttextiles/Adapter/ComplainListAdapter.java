@@ -24,9 +24,9 @@ public class ComplainListAdapter extends RecyclerView.Adapter<ComplainListAdapte
     private ArrayList<ComplainBean> mArrayList;
     Context context;
 
-    public ComplainListAdapter(Context context, ArrayList<ComplainBean> ArrayList) {
+    public ComplainListAdapter(Context context, ArrayList<ComplainBean> arrayList) {
         this.context = context;
-        this.mArrayList = ArrayList;
+        this.mArrayList = arrayList;
 
     }
 

@@ -36,9 +36,9 @@ public class CustomerLedgerRecyclerListViewAdapter extends RecyclerView.Adapter<
      * The list is kept by reference. Changes the caller makes appear after a notify, and this
      * adapter also writes into it.
      */
-    public CustomerLedgerRecyclerListViewAdapter(Context context, ArrayList<CustomerBean> ArrayList, CustomerActivity activity) {
+    public CustomerLedgerRecyclerListViewAdapter(Context context, ArrayList<CustomerBean> arrayList, CustomerActivity activity) {
         this.context = context;
-        mArrayList = ArrayList;
+        mArrayList = arrayList;
         this.activity = activity;
 
     }

@@ -32,9 +32,9 @@ public class CustomerRecyclerListViewAdapter extends RecyclerView.Adapter<Custom
      * The list is kept by reference, not copied, so changes made by either side are seen by the
      * other. Row count and contents follow whatever the caller later does to it.
      */
-    public CustomerRecyclerListViewAdapter(Context context, ArrayList<CustomerBean> ArrayList, ArrayList<FollowUpBean> followupTypeList) {
+    public CustomerRecyclerListViewAdapter(Context context, ArrayList<CustomerBean> arrayList, ArrayList<FollowUpBean> followupTypeList) {
         this.context = context;
-        mArrayList = ArrayList;
+        mArrayList = arrayList;
         this.followupTypeList = followupTypeList;
     }
 

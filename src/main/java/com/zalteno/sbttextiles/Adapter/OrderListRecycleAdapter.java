@@ -27,9 +27,9 @@ public class OrderListRecycleAdapter extends RecyclerView.Adapter<OrderListRecyc
     private Context mContext;
     ArrayList<CustomerBean> mArrayList;
 
-    public OrderListRecycleAdapter(Context context, ArrayList<CustomerBean> arrayListAuction) {
+    public OrderListRecycleAdapter(Context context, ArrayList<CustomerBean> arrayList) {
         this.mContext = context;
-        this.mArrayList = arrayListAuction;
+        this.mArrayList = arrayList;
     }
 
     @Override

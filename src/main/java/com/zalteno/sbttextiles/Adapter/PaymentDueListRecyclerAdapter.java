@@ -22,9 +22,9 @@ public class PaymentDueListRecyclerAdapter extends RecyclerView.Adapter<PaymentD
     ArrayList<PaymentBean> mArrayList;
     private Context mContext;
 
-    public PaymentDueListRecyclerAdapter(Context context, ArrayList<PaymentBean> arrayListAuction) {
+    public PaymentDueListRecyclerAdapter(Context context, ArrayList<PaymentBean> arrayList) {
         mContext = context;
-        mArrayList = arrayListAuction;
+        mArrayList = arrayList;
     }
 
     @Override

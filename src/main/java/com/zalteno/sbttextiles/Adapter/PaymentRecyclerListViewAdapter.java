@@ -39,9 +39,9 @@ public class PaymentRecyclerListViewAdapter extends RecyclerView.Adapter<Payment
     private ArrayList<CustomerBean> mArrayList;
     private ArrayList<RegionBean> mRegionList;
 
-    public PaymentRecyclerListViewAdapter(Context context, ArrayList<CustomerBean> ArrayList) {
+    public PaymentRecyclerListViewAdapter(Context context, ArrayList<CustomerBean> arrayList) {
         this.context = context;
-        mArrayList = ArrayList;
+        mArrayList = arrayList;
     }
 
     @Override

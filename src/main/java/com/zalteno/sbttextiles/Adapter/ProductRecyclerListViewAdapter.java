@@ -21,9 +21,9 @@ public class ProductRecyclerListViewAdapter extends RecyclerView.Adapter<Product
     Context context;
     private ArrayList<ProductBean> mArrayList;
 
-    public ProductRecyclerListViewAdapter(Context context, ArrayList<ProductBean> ArrayList) {
+    public ProductRecyclerListViewAdapter(Context context, ArrayList<ProductBean> arrayList) {
         this.context = context;
-        mArrayList = ArrayList;
+        mArrayList = arrayList;
     }
 
     @Override
