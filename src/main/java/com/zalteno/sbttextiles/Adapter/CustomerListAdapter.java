@@ -57,11 +57,9 @@ public class CustomerListAdapter extends RecyclerView.Adapter<CustomerListAdapte
 
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        MainViewHolder mainHolder = null;
         // attachToRoot is false because RecyclerView attaches the row view itself. Attaching it
         // here would give the view two parents.
-        mainHolder = new LeadViewHolder(LayoutInflater.from(context).inflate(R.layout.list_customer_list, viewGroup, false));
-        return mainHolder;
+        return new LeadViewHolder(LayoutInflater.from(context).inflate(R.layout.list_customer_list, viewGroup, false));
     }
 
     @Override

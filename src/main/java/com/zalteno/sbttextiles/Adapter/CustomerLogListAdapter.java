@@ -37,9 +37,7 @@ public class CustomerLogListAdapter extends RecyclerView.Adapter<CustomerLogList
 
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        MainViewHolder mainHolder = null;
-        mainHolder = new LogViewHolder(LayoutInflater.from(context).inflate(R.layout.list_item_followup_log, viewGroup, false));
-        return mainHolder;
+        return new LogViewHolder(LayoutInflater.from(context).inflate(R.layout.list_item_followup_log, viewGroup, false));
     }
 
     @Override

@@ -64,8 +64,7 @@ public class OrderListRecycleAdapter extends RecyclerView.Adapter<OrderListRecyc
         }
         // Uses the first character of the name for the circle. An empty name throws
         // StringIndexOutOfBoundsException.
-        String fname = mArrayList.get(position).getName().substring(0, 1);
-        holder.circleName.setText(String.valueOf(fname));
+        holder.circleName.setText(mArrayList.get(position).getName().substring(0, 1));
 
         holder.ll.setOnClickListener(new View.OnClickListener() {
             @Override
