@@ -387,7 +387,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
             public void onFocusChange(View v, boolean hasFocus) {
                 //Get our value on lost focus
                 if (hasFocus == false) {
-                    mArrayList.get(position).setRolls(String.valueOf(mholder.roll.getText().toString()));
+                    mArrayList.get(position).setRolls(mholder.roll.getText().toString());
 
 
                 }
@@ -398,7 +398,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
             public void onFocusChange(View v, boolean hasFocus) {
                 //Get our value on lost focus
                 if (hasFocus == false) {
-                    mArrayList.get(position).setSlits(String.valueOf(mholder.slit.getText().toString()));
+                    mArrayList.get(position).setSlits(mholder.slit.getText().toString());
 
 
                 }
@@ -409,7 +409,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
             public void onFocusChange(View v, boolean hasFocus) {
                 //Get our value on lost focus
                 if (hasFocus == false) {
-                    mArrayList.get(position).setStamping(String.valueOf(mholder.stamping.getText().toString()));
+                    mArrayList.get(position).setStamping(mholder.stamping.getText().toString());
 
 
                 }
@@ -420,7 +420,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
             public void onFocusChange(View v, boolean hasFocus) {
                 //Get our value on lost focus
                 if (hasFocus == false) {
-                    mArrayList.get(position).setQuality(String.valueOf(mholder.quality.getText().toString()));
+                    mArrayList.get(position).setQuality(mholder.quality.getText().toString());
 
 
                 }
@@ -431,7 +431,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
             public void onFocusChange(View v, boolean hasFocus) {
                 //Get our value on lost focus
                 if (hasFocus == false) {
-                    mArrayList.get(position).setBags(String.valueOf(mholder.bag.getText().toString()));
+                    mArrayList.get(position).setBags(mholder.bag.getText().toString());
 
 
                 }
@@ -462,7 +462,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
         colorList = new ArrayList();
         for (int i = 0; i < color.length; i++) {
             colorMap = new HashMap<String, String>();
-            colorMap.put(ProductBean.PRODUCT_COLOR, String.valueOf(color[i]));
+            colorMap.put(ProductBean.PRODUCT_COLOR, color[i]);
             colorList.add(colorMap);
         }
         colorAdap = new SimpleAdapter(context, colorList, R.layout.spinner,
@@ -477,7 +477,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
         for (int i = 0; i < types.length; i++) {
 
             typeMap = new HashMap<String, String>();
-            typeMap.put(ProductBean.PRODUCT_TYPE, String.valueOf(types[i]));
+            typeMap.put(ProductBean.PRODUCT_TYPE, types[i]);
             typeList.add(typeMap);
         }
         typeAdap = new SimpleAdapter(context, typeList, R.layout.spinner,
