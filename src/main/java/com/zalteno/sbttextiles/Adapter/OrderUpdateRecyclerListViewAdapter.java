@@ -207,7 +207,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
                     @Override
                     public void onClick(View v) {
 
-                        showManageTemplateDialog(activity,mArrayList.get(position).getId(),mArrayList.get(position).getOrder_id());
+                        showAddRemarkDialog(activity,mArrayList.get(position).getId(),mArrayList.get(position).getOrder_id());
 
                     }
                 });
@@ -489,39 +489,39 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
      * Opens a dialog to add a remark to one order line, where id is the line and order_id is the
      * order it belongs to.
      */
-    private void showManageTemplateDialog(Context c,final int id,final int order_id) {
+    private void showAddRemarkDialog(Context c,final int id,final int order_id) {
         Display display = ((WindowManager) c.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         int width = display.getWidth();
-        final Dialog mManageTemplatesDialog = new Dialog(c);
-        mManageTemplatesDialog.setContentView(R.layout.additional_remark_dialog);
-        mManageTemplatesDialog.setTitle("Select");
-        mManageTemplatesDialog.setCancelable(true);
+        final Dialog remarkDialog = new Dialog(c);
+        remarkDialog.setContentView(R.layout.additional_remark_dialog);
+        remarkDialog.setTitle("Select");
+        remarkDialog.setCancelable(true);
 
-        WindowManager.LayoutParams params = mManageTemplatesDialog.getWindow().getAttributes();
+        WindowManager.LayoutParams params = remarkDialog.getWindow().getAttributes();
         // Multiplying before dividing keeps the integer result from truncating to zero. For
         // example, a 1080-pixel display gives a dialog 1080 * 80 / 100 = 864 wide.
         params.width = width * 80 / 100;
-        mManageTemplatesDialog.getWindow().setAttributes(params);
+        remarkDialog.getWindow().setAttributes(params);
 
-        final EditText add_ramrark_txt = (EditText) mManageTemplatesDialog.findViewById(R.id.manage_email_template_button);
+        final EditText add_ramrark_txt = (EditText) remarkDialog.findViewById(R.id.manage_email_template_button);
         // The field and the button take 75% of the display width, 810 on a 1080-pixel display,
         // which fits inside the 864-wide dialog.
         add_ramrark_txt.setWidth(width * 75 / 100);
-        Button button2 = (Button) mManageTemplatesDialog.findViewById(R.id.manage_sms_template_button);
-        button2.setWidth(width * 75 / 100);
-        button2.setOnClickListener(new View.OnClickListener() {
+        Button btn_submit = (Button) remarkDialog.findViewById(R.id.manage_sms_template_button);
+        btn_submit.setWidth(width * 75 / 100);
+        btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // The text is read before dismissing, while the dialog's views are still in hand.
                 String YouEditTextValue = add_ramrark_txt.getText().toString();
-                mManageTemplatesDialog.dismiss();
+                remarkDialog.dismiss();
                 // Arguments go in the order remark text, order id, line id, all as strings. An
                 // empty remark is passed on unchanged.
                 new AddRemarkOrder(activity).execute(YouEditTextValue, String.valueOf(order_id),String.valueOf(id));
             }
         });
-        mManageTemplatesDialog.show();
+        remarkDialog.show();
     }
 
     @Override
