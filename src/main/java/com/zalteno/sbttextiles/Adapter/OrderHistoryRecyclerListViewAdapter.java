@@ -40,7 +40,7 @@ public class OrderHistoryRecyclerListViewAdapter extends RecyclerView.Adapter<Or
     Context context;
     private ArrayList<CustomerBean> mArrayList;
     private ArrayList<RegionBean> mRegionList;
-    private ArrayList<ProductBean> mArrayList1;
+    private ArrayList<ProductBean> mProductList;
     AlertDialog.Builder builder1;
     private SharedPreference sp;
     private DataHandler dh;
@@ -206,13 +206,13 @@ public class OrderHistoryRecyclerListViewAdapter extends RecyclerView.Adapter<Or
     public int getItemCount() {
 
         // If mArrayList is null, the exception is caught and the list shows 0 rows.
-        int arr = 0;
+        int size = 0;
         try {
-            arr = mArrayList.size();
+            size = mArrayList.size();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return arr;
+        return size;
     }
 
     /**
