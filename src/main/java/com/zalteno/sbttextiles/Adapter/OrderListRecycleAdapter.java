@@ -22,23 +22,23 @@ import java.util.ArrayList;
  * Shows one row per order, with its dates and a status badge. Tapping a row opens
  * OrderUpdateNewActivity for that order.
  */
-public class OrderListRecycleAdapter extends RecyclerView.Adapter<OrderListRecycleAdapter.AuctionViewHolder> {
+public class OrderListRecycleAdapter extends RecyclerView.Adapter<OrderListRecycleAdapter.OrderViewHolder> {
 
     private Context mContext;
     ArrayList<CustomerBean> mArrayList;
 
-    public OrderListRecycleAdapter(Context context, ArrayList<CustomerBean> arrayListAuction) {
+    public OrderListRecycleAdapter(Context context, ArrayList<CustomerBean> arrayList) {
         this.mContext = context;
-        this.mArrayList = arrayListAuction;
+        this.mArrayList = arrayList;
     }
 
     @Override
-    public AuctionViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new AuctionViewHolder(LayoutInflater.from(mContext).inflate(R.layout.list_item_order, parent, false));
+    public OrderViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new OrderViewHolder(LayoutInflater.from(mContext).inflate(R.layout.list_item_order, parent, false));
     }
 
     @Override
-    public void onBindViewHolder(AuctionViewHolder holder, final int position) {
+    public void onBindViewHolder(OrderViewHolder holder, final int position) {
 
         holder.order_id.setText("OrderId: " + mArrayList.get(position).getOrder_ids());
         // A value of "0" means there is no date or number. In that case the matching view is
@@ -64,8 +64,7 @@ public class OrderListRecycleAdapter extends RecyclerView.Adapter<OrderListRecyc
         }
         // Uses the first character of the name for the circle. An empty name throws
         // StringIndexOutOfBoundsException.
-        String fname = mArrayList.get(position).getName().substring(0, 1);
-        holder.circleName.setText(String.valueOf(fname));
+        holder.circleName.setText(mArrayList.get(position).getName().substring(0, 1));
 
         holder.ll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,7 +128,7 @@ public class OrderListRecycleAdapter extends RecyclerView.Adapter<OrderListRecyc
         return mArrayList.size();
     }
 
-    public class AuctionViewHolder extends RecyclerView.ViewHolder {
+    public class OrderViewHolder extends RecyclerView.ViewHolder {
 
         TextView order_track, order_id, delivery_date, dispatch_no, order_payment, start, end,circleName;
 
@@ -138,7 +137,7 @@ public class OrderListRecycleAdapter extends RecyclerView.Adapter<OrderListRecyc
 
         LinearLayout ll;
 
-        public AuctionViewHolder(View v) {
+        public OrderViewHolder(View v) {
             super(v);
             this.order_track = (TextView) v.findViewById(R.id.order_track);
             this.order_id = (TextView) v.findViewById(R.id.order_id);

@@ -72,16 +72,16 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
     @Override
     public MainViewHolder onCreateViewHolder(ViewGroup parent, int viewType)
     {
-            // Every row is a VendorViewHolder whatever the viewType, which is what lets
+            // Every row is an OrderLineViewHolder whatever the viewType, which is what lets
             // onBindViewHolder cast without checking.
-            return new VendorViewHolder(LayoutInflater.from(context).inflate(R.layout.product_list_new_new, parent, false));
+            return new OrderLineViewHolder(LayoutInflater.from(context).inflate(R.layout.product_list_new_new, parent, false));
     }
 
     @Override
     public void onBindViewHolder(MainViewHolder holder, final int position)
     {
-        // The cast holds only because onCreateViewHolder creates nothing but VendorViewHolder.
-        final VendorViewHolder mholder = (VendorViewHolder) holder;
+        // The cast holds only because onCreateViewHolder creates nothing but OrderLineViewHolder.
+        final OrderLineViewHolder mholder = (OrderLineViewHolder) holder;
 
         mholder.spn_name.setText(String.valueOf(mArrayList.get(position).getProduct_name()));
         mholder.color_txt.setText(String.valueOf(mArrayList.get(position).getProduct_color()));
@@ -207,7 +207,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
                     @Override
                     public void onClick(View v) {
 
-                        showManageTemplateDialog(activity,mArrayList.get(position).getId(),mArrayList.get(position).getOrder_id());
+                        showAddRemarkDialog(activity,mArrayList.get(position).getId(),mArrayList.get(position).getOrder_id());
 
                     }
                 });
@@ -387,7 +387,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
             public void onFocusChange(View v, boolean hasFocus) {
                 //Get our value on lost focus
                 if (hasFocus == false) {
-                    mArrayList.get(position).setRolls(String.valueOf(mholder.roll.getText().toString()));
+                    mArrayList.get(position).setRolls(mholder.roll.getText().toString());
 
 
                 }
@@ -398,7 +398,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
             public void onFocusChange(View v, boolean hasFocus) {
                 //Get our value on lost focus
                 if (hasFocus == false) {
-                    mArrayList.get(position).setSlits(String.valueOf(mholder.slit.getText().toString()));
+                    mArrayList.get(position).setSlits(mholder.slit.getText().toString());
 
 
                 }
@@ -409,7 +409,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
             public void onFocusChange(View v, boolean hasFocus) {
                 //Get our value on lost focus
                 if (hasFocus == false) {
-                    mArrayList.get(position).setStamping(String.valueOf(mholder.stamping.getText().toString()));
+                    mArrayList.get(position).setStamping(mholder.stamping.getText().toString());
 
 
                 }
@@ -420,7 +420,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
             public void onFocusChange(View v, boolean hasFocus) {
                 //Get our value on lost focus
                 if (hasFocus == false) {
-                    mArrayList.get(position).setQuality(String.valueOf(mholder.quality.getText().toString()));
+                    mArrayList.get(position).setQuality(mholder.quality.getText().toString());
 
 
                 }
@@ -431,7 +431,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
             public void onFocusChange(View v, boolean hasFocus) {
                 //Get our value on lost focus
                 if (hasFocus == false) {
-                    mArrayList.get(position).setBags(String.valueOf(mholder.bag.getText().toString()));
+                    mArrayList.get(position).setBags(mholder.bag.getText().toString());
 
 
                 }
@@ -462,7 +462,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
         colorList = new ArrayList();
         for (int i = 0; i < color.length; i++) {
             colorMap = new HashMap<String, String>();
-            colorMap.put(ProductBean.PRODUCT_COLOR, String.valueOf(color[i]));
+            colorMap.put(ProductBean.PRODUCT_COLOR, color[i]);
             colorList.add(colorMap);
         }
         colorAdap = new SimpleAdapter(context, colorList, R.layout.spinner,
@@ -477,7 +477,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
         for (int i = 0; i < types.length; i++) {
 
             typeMap = new HashMap<String, String>();
-            typeMap.put(ProductBean.PRODUCT_TYPE, String.valueOf(types[i]));
+            typeMap.put(ProductBean.PRODUCT_TYPE, types[i]);
             typeList.add(typeMap);
         }
         typeAdap = new SimpleAdapter(context, typeList, R.layout.spinner,
@@ -489,39 +489,39 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
      * Opens a dialog to add a remark to one order line, where id is the line and order_id is the
      * order it belongs to.
      */
-    private void showManageTemplateDialog(Context c,final int id,final int order_id) {
+    private void showAddRemarkDialog(Context c,final int id,final int order_id) {
         Display display = ((WindowManager) c.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         int width = display.getWidth();
-        final Dialog mManageTemplatesDialog = new Dialog(c);
-        mManageTemplatesDialog.setContentView(R.layout.additional_remark_dialog);
-        mManageTemplatesDialog.setTitle("Select");
-        mManageTemplatesDialog.setCancelable(true);
+        final Dialog remarkDialog = new Dialog(c);
+        remarkDialog.setContentView(R.layout.additional_remark_dialog);
+        remarkDialog.setTitle("Select");
+        remarkDialog.setCancelable(true);
 
-        WindowManager.LayoutParams params = mManageTemplatesDialog.getWindow().getAttributes();
+        WindowManager.LayoutParams params = remarkDialog.getWindow().getAttributes();
         // Multiplying before dividing keeps the integer result from truncating to zero. For
         // example, a 1080-pixel display gives a dialog 1080 * 80 / 100 = 864 wide.
         params.width = width * 80 / 100;
-        mManageTemplatesDialog.getWindow().setAttributes(params);
+        remarkDialog.getWindow().setAttributes(params);
 
-        final EditText add_ramrark_txt = (EditText) mManageTemplatesDialog.findViewById(R.id.manage_email_template_button);
+        final EditText add_ramrark_txt = (EditText) remarkDialog.findViewById(R.id.manage_email_template_button);
         // The field and the button take 75% of the display width, 810 on a 1080-pixel display,
         // which fits inside the 864-wide dialog.
         add_ramrark_txt.setWidth(width * 75 / 100);
-        Button button2 = (Button) mManageTemplatesDialog.findViewById(R.id.manage_sms_template_button);
-        button2.setWidth(width * 75 / 100);
-        button2.setOnClickListener(new View.OnClickListener() {
+        Button btn_submit = (Button) remarkDialog.findViewById(R.id.manage_sms_template_button);
+        btn_submit.setWidth(width * 75 / 100);
+        btn_submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
                 // The text is read before dismissing, while the dialog's views are still in hand.
                 String YouEditTextValue = add_ramrark_txt.getText().toString();
-                mManageTemplatesDialog.dismiss();
+                remarkDialog.dismiss();
                 // Arguments go in the order remark text, order id, line id, all as strings. An
                 // empty remark is passed on unchanged.
                 new AddRemarkOrder(activity).execute(YouEditTextValue, String.valueOf(order_id),String.valueOf(id));
             }
         });
-        mManageTemplatesDialog.show();
+        remarkDialog.show();
     }
 
     @Override
@@ -531,7 +531,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
         return mArrayList.size();
     }
     /**
-     * Base type that fixes the adapter's generic parameter. VendorViewHolder is the only subtype
+     * Base type that fixes the adapter's generic parameter. OrderLineViewHolder is the only subtype
      * created.
      */
     public class MainViewHolder extends RecyclerView.ViewHolder{
@@ -546,7 +546,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
      * Looks up every view once per inflated row, so binding only sets values. Each cast must match
      * the view type in product_list_new_new, or construction throws ClassCastException.
      */
-    public class VendorViewHolder extends MainViewHolder{
+    public class OrderLineViewHolder extends MainViewHolder{
 
         ImageView imgRemove;
         private Spinner spn_product_name;
@@ -559,7 +559,7 @@ public class OrderUpdateRecyclerListViewAdapter extends RecyclerView.Adapter<Ord
         Button add_remark;
 
 
-        public VendorViewHolder(View v) {
+        public OrderLineViewHolder(View v) {
             super(v);
 
             imgRemove = (ImageView) v.findViewById(R.id.Image);
