@@ -509,8 +509,6 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         switch (item.getItemId()) {
             // The up arrow in the action bar closes this screen.
             case android.R.id.home:

@@ -18,7 +18,6 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
-import android.util.Base64;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -1643,7 +1642,6 @@ public class LeadActivity extends AppCompatActivity implements IProductEventList
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     // JPEG quality is 90 out of 100.
                     bm.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
-                    Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
 
                     fo.write(bytes.toByteArray());
                     fo.close();

@@ -315,7 +315,6 @@ public class LeadListActivity extends AppCompatActivity implements TaskCompleted
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
         switch (item.getItemId()) {
             // The up arrow closes this screen instead of navigating to a parent activity.
             case android.R.id.home:
