@@ -265,7 +265,7 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
         };
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         int socketTimeout = 15000;
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         requestQueue.add(stringRequest);
     }
@@ -392,7 +392,7 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
         int socketTimeout = 15000;
         // The first attempt gets 15 s, and the single retry gets 15 + 15×1.0 = 30 s. A request can
         // therefore take about 45 s before the error listener runs.
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, 1, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         stringRequest.setTag("search");
         requestQueue.cancelAll("search");

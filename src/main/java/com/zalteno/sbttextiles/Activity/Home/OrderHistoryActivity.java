@@ -403,7 +403,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements TaskCompl
         int socketTimeout = 15000;
         // With a backoff multiplier of 1.0, Volley adds the current timeout to itself on each
         // retry. The first attempt waits 15 s and a retry waits 30 s.
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         requestQueue.add(stringRequest);
     }
@@ -644,7 +644,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements TaskCompl
         int socketTimeout = 15000;
         // With a backoff multiplier of 1.0, Volley adds the current timeout to itself on each
         // retry. The first attempt waits 15 s and a retry waits 30 s.
-        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, 1.0f);
+        RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         requestQueue.add(stringRequest);
     }
