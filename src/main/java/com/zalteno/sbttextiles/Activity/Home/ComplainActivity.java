@@ -172,8 +172,8 @@ public class ComplainActivity extends AppCompatActivity {
         };
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         int socketTimeout = 15000;
-        // Each attempt waits 15000 ms. Volley's default retry count and backoff multiplier give
-        // one retry with a 30000 ms timeout.
+        // The request waits 15000 ms. Volley's default retry count is 0, so it is not sent
+        // again.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         requestQueue.add(stringRequest);

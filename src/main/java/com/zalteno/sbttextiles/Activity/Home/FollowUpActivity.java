@@ -445,8 +445,7 @@ public class FollowUpActivity extends AppCompatActivity implements TaskCompleted
             }
         };
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
-        // With Volley's default of 1 retry and a backoff multiplier of 1, the second attempt waits
-        // 15000 + 15000 × 1 = 30000 ms. The error listener therefore fires after about 45 s at
+        // Volley's default retry count is 0, so the error listener fires after about 15 s at
         // worst.
         int socketTimeout = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);

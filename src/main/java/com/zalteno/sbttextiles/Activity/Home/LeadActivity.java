@@ -1353,9 +1353,8 @@ public class LeadActivity extends AppCompatActivity implements IProductEventList
         };
 
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
-        // With Volley's default retry count (one retry) and backoff multiplier (1.0), the first
-        // attempt waits 15 s and the retry waits 30 s. A slow server can therefore receive this
-        // POST twice.
+        // With Volley's default retry count (0) the one attempt waits 15 s, so even a slow
+        // server receives this POST once.
         int socketTimeout = 15000;//15 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);

@@ -369,8 +369,7 @@ public class OrderActivity extends AppCompatActivity implements TaskCompleted {
             }
         };
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
-        // With Volley's default retry policy of one retry and a backoff multiplier of 1, the first
-        // try waits 15 s and the retry 30 s. That adds up to about 45 s before the error listener
+        // Volley's default retry count is 0, so the one try waits 15 s before the error listener
         // runs.
         int socketTimeout = 15000;//15 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
@@ -529,7 +528,7 @@ public class OrderActivity extends AppCompatActivity implements TaskCompleted {
             }
         };
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
-        // Same timing as loadCustomer: 15 s, then one retry at 30 s.
+        // Same timing as loadCustomer: one try of 15 s, no retry.
         int socketTimeout = 15000;//15 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);

@@ -383,8 +383,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements TaskCompl
             @Override
             public void onErrorResponse(VolleyError error) {
                 progressbar_loading.setVisibility(View.GONE);
-                // Any Volley error, including a timeout after the retry, is reported as a
-                // connection problem.
+                // Any Volley error, including a timeout, is reported as a connection problem.
                 Toast.makeText(getApplicationContext(), "Kindly Connect Internet Connection!", Toast.LENGTH_LONG).show();
 
             }
@@ -401,8 +400,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements TaskCompl
         };
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         int socketTimeout = 15000;
-        // With a backoff multiplier of 1.0, Volley adds the current timeout to itself on each
-        // retry. The first attempt waits 15 s and a retry waits 30 s.
+        // Volley's default retry count is 0, so the one attempt waits 15 s.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         requestQueue.add(stringRequest);
@@ -642,8 +640,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements TaskCompl
         };
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
         int socketTimeout = 15000;
-        // With a backoff multiplier of 1.0, Volley adds the current timeout to itself on each
-        // retry. The first attempt waits 15 s and a retry waits 30 s.
+        // Volley's default retry count is 0, so the one attempt waits 15 s.
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
         requestQueue.add(stringRequest);

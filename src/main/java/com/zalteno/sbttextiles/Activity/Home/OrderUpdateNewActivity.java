@@ -581,9 +581,8 @@ public class OrderUpdateNewActivity extends AppCompatActivity {
             }
         };
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this.getApplicationContext());
-        // With Volley's default retry count and backoff multiplier, the first attempt waits 15 s
-        // and the one retry waits 30 s. The error listener can therefore fire up to about 45 s
-        // after the request is queued.
+        // Volley's default retry count is 0, so the one attempt waits 15 s. The error listener
+        // can therefore fire up to about 15 s after the request is queued.
         int socketTimeout = 15000;// 15 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);

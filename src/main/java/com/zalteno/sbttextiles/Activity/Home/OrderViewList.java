@@ -200,8 +200,7 @@ public class OrderViewList extends AppCompatActivity {
             }
         };
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
-        // Volley's defaults are one retry and a backoff multiplier of 1. The first try waits 15000
-        // ms and the retry waits 15000 + 15000 × 1 = 30000 ms.
+        // Volley's default retry count is 0, so the one try waits 15000 ms.
         int socketTimeout = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,

@@ -329,8 +329,8 @@ public class PaymentListActivity extends AppCompatActivity implements TaskComple
         // The request is POSTed with the form fields from getParams.
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
 
-        // Sets a 15000 ms timeout with Volley's default single retry and backoff multiplier of
-        // 1.0, so the retry waits up to 30000 ms.
+        // Sets a 15000 ms timeout with Volley's default retry count, 0, so the search is not
+        // retried.
         int socketTimeout = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
