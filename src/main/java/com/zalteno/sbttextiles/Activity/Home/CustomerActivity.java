@@ -16,7 +16,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -218,10 +217,8 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // RecyclerView reports its own scroll state values here. The ListView touch-scroll
-                // constant has the same value as RecyclerView's dragging state, so this matches a
-                // finger drag.
-                if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                // Only a finger drag sets the flag.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     userScrolled = true;
                 }
 

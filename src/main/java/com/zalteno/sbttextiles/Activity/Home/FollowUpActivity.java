@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -221,7 +220,7 @@ public class FollowUpActivity extends AppCompatActivity implements TaskCompleted
 
                 // Only a finger drag sets the flag. Flings and programmatic scrolls leave it
                 // unchanged.
-                if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     userScrolled = true;
                 }
             }

@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -178,9 +177,8 @@ public class PaymentListActivity extends AppCompatActivity implements TaskComple
 
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // AbsListView's SCROLL_STATE_TOUCH_SCROLL and RecyclerView.SCROLL_STATE_DRAGGING
-                // both equal 1, so this fires when the user starts dragging the list.
-                if(newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                // This fires when the user starts dragging the list.
+                if(newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     userScrolled = true;
                 }
             }
