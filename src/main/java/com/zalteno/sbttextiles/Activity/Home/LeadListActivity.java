@@ -189,10 +189,10 @@ public class LeadListActivity extends AppCompatActivity implements TaskCompleted
                 Limit = customerList.size();
                 int flag = 0;
                 // find the last page marker past the previously handled one
-                for (int l = islast; l < customerList.size(); l++) {
-                    if (customerList.get(l).getPositionlast() == 1) {
+                for (int i = islast; i < customerList.size(); i++) {
+                    if (customerList.get(i).getPositionlast() == 1) {
                         flag = 1;
-                        islast = l + 1;
+                        islast = i + 1;
                     }
                 }
                 // Paging continues only while a new marker was found and the loaded size is below

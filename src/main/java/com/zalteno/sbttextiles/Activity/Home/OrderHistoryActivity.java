@@ -129,31 +129,31 @@ public class OrderHistoryActivity extends AppCompatActivity implements TaskCompl
 
         // The four header columns take 15%, 30%, 25% and 20% of the screen width, 90% in all. On a
         // screen 1080 px wide, integer division gives 162, 324, 270 and 216 px.
-        RelativeLayout.LayoutParams params0 = (RelativeLayout.LayoutParams) tvSN.getLayoutParams();
-        params0.width = (width*15)/100;
-        tvSN.setLayoutParams(params0);
+        RelativeLayout.LayoutParams snParams = (RelativeLayout.LayoutParams) tvSN.getLayoutParams();
+        snParams.width = (width*15)/100;
+        tvSN.setLayoutParams(snParams);
 
-        RelativeLayout.LayoutParams params1 = (RelativeLayout.LayoutParams) tvName.getLayoutParams();
-        params1.width = (width*30)/100;
-        tvName.setLayoutParams(params1);
+        RelativeLayout.LayoutParams nameParams = (RelativeLayout.LayoutParams) tvName.getLayoutParams();
+        nameParams.width = (width*30)/100;
+        tvName.setLayoutParams(nameParams);
 
-        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) tvOrder_date.getLayoutParams();
-        params2.width = (width*25)/100;
-        tvOrder_date.setLayoutParams(params2);
+        RelativeLayout.LayoutParams dateParams = (RelativeLayout.LayoutParams) tvOrder_date.getLayoutParams();
+        dateParams.width = (width*25)/100;
+        tvOrder_date.setLayoutParams(dateParams);
 
-        RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) tvProduct_name.getLayoutParams();
-        params3.width = (width*20)/100;
-        tvProduct_name.setLayoutParams(params3);
+        RelativeLayout.LayoutParams productParams = (RelativeLayout.LayoutParams) tvProduct_name.getLayoutParams();
+        productParams.width = (width*20)/100;
+        tvProduct_name.setLayoutParams(productParams);
 
         dh = new DataHandler(OrderHistoryActivity.this);
         mGroupList = dh.getUserGroup();
         // This must run before the first fetch, because group_concat is read when the task is
         // started.
         settingGroup();
-        FetchDaoHistoryOrder fps = new FetchDaoHistoryOrder(OrderHistoryActivity.this);
+        FetchDaoHistoryOrder fetchDao = new FetchDaoHistoryOrder(OrderHistoryActivity.this);
         // First page: region, login id, offset 0, page size, then the group id list built just
         // above.
-        fps.execute(String.valueOf(sp.getLoginRESION()), String.valueOf(sp.getLoginID()), String.valueOf(0), String.valueOf(count), group_concat);
+        fetchDao.execute(String.valueOf(sp.getLoginRESION()), String.valueOf(sp.getLoginID()), String.valueOf(0), String.valueOf(count), group_concat);
         progressbar_loading.setVisibility(View.VISIBLE);
 
         implementScrollListener();
@@ -238,25 +238,25 @@ public class OrderHistoryActivity extends AppCompatActivity implements TaskCompl
                 // The offset sent with the next page is the number of rows already held. For
                 // example, after one page of 15 the request asks for rows from 15 onward.
                 Limit=customerList.size();
-                int i=0;
-                // This scan resumes at islast and sets i only when a row flagged with
+                int flag=0;
+                // This scan resumes at islast and sets flag only when a row flagged with
                 // getPositionlast() == 1 appears at or after that index. islast then moves to just
                 // past the last flagged row, so one flagged row starts at most one page request.
-                for (int m = islast; m < customerList.size(); m++) {
+                for (int i = islast; i < customerList.size(); i++) {
 
-                    if (customerList.get(m).getPositionlast() == 1 ) {
-                        islast=m+1;
-                        i=1;
+                    if (customerList.get(i).getPositionlast() == 1 ) {
+                        islast=i+1;
+                        flag=1;
                     }
                 }
                 // The next page is requested only when a new flagged row was found, fewer rows
                 // are held than the server's total and no page is loading (the reset above finds
                 // the first page's flag again on every event). Until that total arrives,
                 // customerCount stays at 1000.
-                if (userScrolled && i==1 && customerList.size() < customerCount && loadItemsLayout_recyclerView.getVisibility() != View.VISIBLE) {
+                if (userScrolled && flag==1 && customerList.size() < customerCount && loadItemsLayout_recyclerView.getVisibility() != View.VISIBLE) {
                     loadItemsLayout_recyclerView.setVisibility(View.VISIBLE);
-                    ScrollDaoHistoryOrder fps = new ScrollDaoHistoryOrder(OrderHistoryActivity.this);
-                    fps.execute(sp.getLoginRESION(), String.valueOf(sp.getLoginID()),String.valueOf(Limit),String.valueOf(count),group_concat);
+                    ScrollDaoHistoryOrder scrollDao = new ScrollDaoHistoryOrder(OrderHistoryActivity.this);
+                    scrollDao.execute(sp.getLoginRESION(), String.valueOf(sp.getLoginID()),String.valueOf(Limit),String.valueOf(count),group_concat);
                 }
             }
         });
