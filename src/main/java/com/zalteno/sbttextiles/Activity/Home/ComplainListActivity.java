@@ -88,8 +88,8 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
      * Upper bound on items to page through. It is 1000 until onInitComplete reads complaintCount
      * from the server, and scrolling stops once the list reaches that total.
      */
-    private int customerCount = 1000;
-    private String customerJson, coutJson;
+    private int complaintCount = 1000;
+    private String complaintJson, coutJson;
     private ArrayList<GroupBean> mGroupList;
     private DataHandler dh;
     private JSONArray jsonArray = null;
@@ -193,7 +193,7 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
                 // gesture, so checkExist drops repeated rows later.
                 if (userScrolled &&
                         flag == 1 &&
-                        complainList.size() < customerCount) {
+                        complainList.size() < complaintCount) {
                     loadItemsLayout_recyclerView.setVisibility(View.VISIBLE);
                     new ScrollDaoComplaint(ComplainListActivity.this).execute(sp.getLoginRESION(),
                             String.valueOf(sp.getLoginID()),
@@ -218,10 +218,10 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
                                 Dialog.dismiss();
                                 JSONObject jsonobject = new JSONObject(response);
                                 complainList = new ArrayList<>();
-                                String customerJson = jsonobject.getString(Constants.CUSTOMERS);
-                                JSONArray jsonArrayCustomer = new JSONArray(customerJson);
-                                for (int i = 0; i < jsonArrayCustomer.length(); i++) {
-                                    JSONObject jobj = jsonArrayCustomer.getJSONObject(i);
+                                String complaintJson = jsonobject.getString(Constants.CUSTOMERS);
+                                JSONArray jsonArrayComplaint = new JSONArray(complaintJson);
+                                for (int i = 0; i < jsonArrayComplaint.length(); i++) {
+                                    JSONObject jobj = jsonArrayComplaint.getJSONObject(i);
                                     ComplainBean bean = new ComplainBean();
                                     bean.setName(jobj.getString(ComplainBean.NAME));
                                     bean.setContact1(jobj.getString(ComplainBean.CONTACT1));
@@ -332,10 +332,10 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
                                 JSONObject jsonobject = new JSONObject(response);
                                 complainList = new ArrayList<>();
                                 searched = true;
-                                String customerJson = jsonobject.getString(Constants.COMPLAINTS);
-                                JSONArray jsonArrayCustomer = new JSONArray(customerJson);
-                                for (int i = 0; i < jsonArrayCustomer.length(); i++) {
-                                    JSONObject jobj = jsonArrayCustomer.getJSONObject(i);
+                                String complaintJson = jsonobject.getString(Constants.COMPLAINTS);
+                                JSONArray jsonArrayComplaint = new JSONArray(complaintJson);
+                                for (int i = 0; i < jsonArrayComplaint.length(); i++) {
+                                    JSONObject jobj = jsonArrayComplaint.getJSONObject(i);
                                     ComplainBean bean = new ComplainBean();
                                     bean.setComplaint_id(jobj.getInt(ComplainBean.COMPLAIN_ID));
                                     bean.setName(jobj.getString(ComplainBean.NAME));
@@ -406,7 +406,7 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
     }
 
     /**
-     * Handles the first page. It reads the server's total into customerCount, builds a fresh
+     * Handles the first page. It reads the server's total into complaintCount, builds a fresh
      * complainList, and attaches a new layout manager and adapter.
      */
     @Override
@@ -414,7 +414,7 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
         try {
             if (response != null) {
                 JSONObject jsonobject = new JSONObject(response);
-                customerJson = jsonobject.getString(Constants.COMPLAINTS);
+                complaintJson = jsonobject.getString(Constants.COMPLAINTS);
                 // getString throws when the key is absent, which jumps to the outer catch. The
                 // list is then not attached and the no-result layout is shown.
                 coutJson = jsonobject.getString("complaintCount");
@@ -424,15 +424,15 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
                         if (jsonArrayCount.length() > 0) {
                             // Only the first element is read, e.g. [{"complaintCount":37}] sets
                             // the paging limit to 37. An empty array keeps the previous limit.
-                            customerCount = jsonArrayCount.getJSONObject(0).getInt("complaintCount");
+                            complaintCount = jsonArrayCount.getJSONObject(0).getInt("complaintCount");
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                if (customerJson != null) {
+                if (complaintJson != null) {
                     try {
-                        jsonArray = new JSONArray(customerJson);
+                        jsonArray = new JSONArray(complaintJson);
                         // The list is replaced, not appended to, so a repeated first load never
                         // doubles entries. An empty array leaves it empty and shows
                         // noResultLayout.
@@ -489,10 +489,10 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
         if (response != null) {
             try {
                 JSONObject jsonobject = new JSONObject(response);
-                customerJson = jsonobject.getString(Constants.COMPLAINTS);
-                if (customerJson != null) {
+                complaintJson = jsonobject.getString(Constants.COMPLAINTS);
+                if (complaintJson != null) {
                     try {
-                        jsonArray = new JSONArray(customerJson);
+                        jsonArray = new JSONArray(complaintJson);
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
                                 JSONObject jobj = jsonArray.getJSONObject(i);
