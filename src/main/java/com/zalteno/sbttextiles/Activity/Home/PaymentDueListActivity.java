@@ -96,8 +96,8 @@ public class PaymentDueListActivity extends AppCompatActivity {
                                 JSONObject jsonobject = new JSONObject(response);
                                 paymentList = new ArrayList<>();
 
-                                String customerJson = jsonobject.getString("BILLFIXED");
-                                JSONArray jsonArrayCustomer = new JSONArray(customerJson);
+                                String billJson = jsonobject.getString("BILLFIXED");
+                                JSONArray jsonArrayBill = new JSONArray(billJson);
 
                                 String BILLCL= String.valueOf(jsonobject.getString("BILLCL"));
                                 JSONArray jsonArrayBILLCL = new JSONArray(BILLCL);
@@ -107,9 +107,9 @@ public class PaymentDueListActivity extends AppCompatActivity {
 
                                 String BILLOVERDUE=String.valueOf(jsonobject.getString("BILLOVERDUE"));
                                 JSONArray jsonArrayBILLOVERDUE = new JSONArray(BILLOVERDUE);
-                               double count = 0.0 ;
-                                for(int i=0;i<jsonArrayCustomer.length();i++){
-                                    JSONObject jobj = jsonArrayCustomer.getJSONObject(i);
+                               double total = 0.0 ;
+                                for(int i=0;i<jsonArrayBill.length();i++){
+                                    JSONObject jobj = jsonArrayBill.getJSONObject(i);
                                     if (jobj.getString("BILLPARTY").equals(name)) {
                                         LinearLayout_total.setVisibility(View.VISIBLE);
                                         String BILLCLStr= jsonArrayBILLCL.get(i).toString();
@@ -117,12 +117,12 @@ public class PaymentDueListActivity extends AppCompatActivity {
                                         String BILLOVERDUEStr= jsonArrayBILLOVERDUE.get(i).toString();
                                         PaymentBean bean = new PaymentBean();
                                         String BILLCLNumberOnly= BILLCLStr.replace("-", "");
-                                        count+= Double.valueOf(BILLCLNumberOnly);
+                                        total+= Double.valueOf(BILLCLNumberOnly);
                                     }
                                 }
 
 
-                                gTotalBtn.setText("Total Pending Payment = " + count+"Rs");
+                                gTotalBtn.setText("Total Pending Payment = " + total+"Rs");
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -167,8 +167,8 @@ public class PaymentDueListActivity extends AppCompatActivity {
                                 JSONObject jsonobject = new JSONObject(response);
                                 paymentList = new ArrayList<>();
 
-                                String customerJson = jsonobject.getString("BILLFIXED");
-                                JSONArray jsonArrayCustomer = new JSONArray(customerJson);
+                                String billJson = jsonobject.getString("BILLFIXED");
+                                JSONArray jsonArrayBill = new JSONArray(billJson);
 
                                 String BILLCL= String.valueOf(jsonobject.getString("BILLCL"));
                                 JSONArray jsonArrayBILLCL = new JSONArray(BILLCL);
@@ -178,9 +178,9 @@ public class PaymentDueListActivity extends AppCompatActivity {
 
                                 String BILLOVERDUE=String.valueOf(jsonobject.getString("BILLOVERDUE"));
                                 JSONArray jsonArrayBILLOVERDUE = new JSONArray(BILLOVERDUE);
-                                double count = 0.0 ;
-                                for(int i=0;i<jsonArrayCustomer.length();i++){
-                                    JSONObject jobj = jsonArrayCustomer.getJSONObject(i);
+                                double total = 0.0 ;
+                                for(int i=0;i<jsonArrayBill.length();i++){
+                                    JSONObject jobj = jsonArrayBill.getJSONObject(i);
                                     if (jobj.getString("BILLPARTY").equals(name)) {
                                         LinearLayout_total.setVisibility(View.VISIBLE);
                                         String BILLCLStr= jsonArrayBILLCL.get(i).toString();
@@ -188,13 +188,13 @@ public class PaymentDueListActivity extends AppCompatActivity {
                                         String BILLOVERDUEStr= jsonArrayBILLOVERDUE.get(i).toString();
                                         PaymentBean bean = new PaymentBean();
                                         String BILLCLNumberOnly= BILLCLStr.replace("-", "");
-                                        count+= Double.valueOf(BILLCLNumberOnly);
+                                        total+= Double.valueOf(BILLCLNumberOnly);
                                         bean.setAmount(jsonArrayBILLCL.get(i).toString());
                                         bean.setDueDate(jobj.getString("BILLDATE"));
                                         bean.setInvoice_no(jobj.getString("BILLPARTY"));
                                         bean.setPaymentId(jobj.getString("BILLPARTY"));
                                         bean.setPaymentBillReff(jobj.getString("BILLREF"));
-                                        bean.setGrandTotal(count);
+                                        bean.setGrandTotal(total);
                                         paymentList.add(bean);
                                     }
                                 }
