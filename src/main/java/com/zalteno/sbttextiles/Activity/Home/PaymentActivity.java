@@ -27,7 +27,6 @@ import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.zalteno.sbttextiles.DAO.PaymentDao;
 import com.zalteno.sbttextiles.Model.CustomerBean;
-import com.zalteno.sbttextiles.Model.FirmTypeBean;
 import com.zalteno.sbttextiles.Model.PaymentTypeBean;
 import com.zalteno.sbttextiles.R;
 import com.zalteno.sbttextiles.Tools.Constants;
@@ -219,11 +218,11 @@ public class PaymentActivity extends AppCompatActivity  {
         // same bean.
         for(int index=0;index<paymentTypeList.size();index++) {
             paymenttypemap = new HashMap<String, String>();
-            paymenttypemap.put(FirmTypeBean.ID, String.valueOf(paymentTypeList.get(index).getId()));
-            paymenttypemap.put(FirmTypeBean.NAME,paymentTypeList.get(index).getName());
+            paymenttypemap.put(PaymentTypeBean.ID, String.valueOf(paymentTypeList.get(index).getId()));
+            paymenttypemap.put(PaymentTypeBean.NAME,paymentTypeList.get(index).getName());
             paymenttypeList.add(paymenttypemap);
         }
-        paymenttypeAdap = new SimpleAdapter(PaymentActivity.this,paymenttypeList,R.layout.spinner,new String[] { FirmTypeBean.ID,FirmTypeBean.NAME },new int[] {R.id.id,R.id.name });
+        paymenttypeAdap = new SimpleAdapter(PaymentActivity.this,paymenttypeList,R.layout.spinner,new String[] { PaymentTypeBean.ID,PaymentTypeBean.NAME },new int[] {R.id.id,R.id.name });
         spn_payment_type.setAdapter(paymenttypeAdap);
         spn_payment_type.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -231,13 +230,13 @@ public class PaymentActivity extends AppCompatActivity  {
                 // Each spinner row is the HashMap built above, and its ID entry decides whether
                 // the cheque field shows.
                 HashMap<String,String> hashMap = (HashMap<String, String>) adapterView.getAdapter().getItem(i);
-                Map.Entry<String,String> map = null;
+                Map.Entry<String,String> entry = null;
                 for( Iterator<Map.Entry<String, String>> it = hashMap.entrySet().iterator(); it.hasNext();){
-                    map = it.next();
-                    if(!String.valueOf(map.getKey()).equals(PaymentTypeBean.NAME)){
-                        if(String.valueOf(map.getKey()).equals(PaymentTypeBean.ID)){
+                    entry = it.next();
+                    if(!String.valueOf(entry.getKey()).equals(PaymentTypeBean.NAME)){
+                        if(String.valueOf(entry.getKey()).equals(PaymentTypeBean.ID)){
                             // the cheque field is only shown for payment type 2
-                            if(Integer.parseInt(String.valueOf(map.getValue()))==2)
+                            if(Integer.parseInt(String.valueOf(entry.getValue()))==2)
                                 etxt_check.setVisibility(View.VISIBLE);
                             else
                                 etxt_check.setVisibility(View.GONE);
@@ -279,16 +278,16 @@ public class PaymentActivity extends AppCompatActivity  {
                 // string form that AutoCompleteTextView would otherwise insert for a SimpleAdapter
                 // row.
                 HashMap<String,String> hashMap = (HashMap<String, String>) parent.getAdapter().getItem(position);
-                Map.Entry<String,String> map = null;
+                Map.Entry<String,String> entry = null;
                 for( Iterator<Map.Entry<String, String>> it = hashMap.entrySet().iterator(); it.hasNext();){
-                    map = it.next();
-                    if (String.valueOf(map.getKey()).equals(CustomerBean.NAME)) {
-                        ac_customer.setText(String.valueOf(map.getValue()));
-                        customer_name = String.valueOf(map.getValue());
-                    }else if(String.valueOf(map.getKey()).equals(CustomerBean.CUSTOMER_ID)){
+                    entry = it.next();
+                    if (String.valueOf(entry.getKey()).equals(CustomerBean.NAME)) {
+                        ac_customer.setText(String.valueOf(entry.getValue()));
+                        customer_name = String.valueOf(entry.getValue());
+                    }else if(String.valueOf(entry.getKey()).equals(CustomerBean.CUSTOMER_ID)){
                         // customer_id changes only when a suggestion is picked. Typing a name by
                         // hand keeps the previous id, and Validation then refuses the payment.
-                        customer_id = String.valueOf(Integer.parseInt(String.valueOf(map.getValue())));
+                        customer_id = String.valueOf(Integer.parseInt(String.valueOf(entry.getValue())));
                     }
                 }
             }
