@@ -308,9 +308,9 @@ public class ComplainActivity extends AppCompatActivity {
                 // The millisecond timestamp keeps each photo's name distinct, for example
                 // sbt_<millis>.jpg.
                 String fileName = "sbt_" + System.currentTimeMillis() + ".jpg";
-                File style = new File(path);
-                if (!style.exists()) {
-                    style.mkdir();
+                File folder = new File(path);
+                if (!folder.exists()) {
+                    folder.mkdir();
                 }
                 File f = new File(path, fileName);
                 // The path is recorded before the file is written and cleared again if writing

@@ -1624,12 +1624,12 @@ public class LeadActivity extends AppCompatActivity implements IProductEventList
                 // The file is named "sbt_" plus the current time in milliseconds, so two captures
                 // in the same millisecond would share a name.
                 String fileName = "sbt_" + System.currentTimeMillis() + ".jpg";
-                File style = new File(path);
+                File folder = new File(path);
 
                 // mkdir creates only the final "sbt" directory, so the external storage root must
                 // already exist.
-                if (!style.exists()) {
-                    style.mkdir();
+                if (!folder.exists()) {
+                    folder.mkdir();
                 }
 
                 File f = new File(path, fileName);
