@@ -212,7 +212,7 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
      * seen before.
      */
     private void implementScrollListener() {
-        (this.ListView).addOnScrollListener(new RecyclerView.OnScrollListener() {
+        ListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);

@@ -714,7 +714,7 @@ public class PaymentListActivity extends AppCompatActivity implements TaskComple
                                 // checkExist returns true when the id is absent, so only customers
                                 // not yet listed are appended. Repeated page requests therefore
                                 // add nothing twice.
-                                if(PaymentListActivity.this.checkExist(customerList,jobj.getInt(CustomerBean.CUSTOMER_ID))){
+                                if(checkExist(customerList,jobj.getInt(CustomerBean.CUSTOMER_ID))){
                                     customerBean = new CustomerBean();
                                     customerBean.setCustomer_id(jobj.getInt(CustomerBean.CUSTOMER_ID));
                                     customerBean.setFirm_type_id(jobj.getInt(CustomerBean.FIRM_TYPE_ID));
