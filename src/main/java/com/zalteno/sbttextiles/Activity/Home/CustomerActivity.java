@@ -160,8 +160,8 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
                 // LeadActivity receives status "2" under the CustomerBean.STATUS key.
                 Bundle mBundle = new Bundle();
                 mBundle.putString(CustomerBean.STATUS, "2");
-                // NEW_TASK is required because the activity is started from the application
-                // context rather than from this activity.
+                // The intent carries FLAG_ACTIVITY_NEW_TASK, though it is this activity that
+                // starts it, and an activity's startActivity does not need that flag.
                 startActivity(new Intent(getApplicationContext(), LeadActivity.class).putExtras(mBundle).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
