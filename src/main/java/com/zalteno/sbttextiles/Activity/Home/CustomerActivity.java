@@ -16,7 +16,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -161,8 +160,8 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
                 // LeadActivity receives status "2" under the CustomerBean.STATUS key.
                 Bundle mBundle = new Bundle();
                 mBundle.putString(CustomerBean.STATUS, "2");
-                // NEW_TASK is required because the activity is started from the application
-                // context rather than from this activity.
+                // The intent carries FLAG_ACTIVITY_NEW_TASK, though it is this activity that
+                // starts it, and an activity's startActivity does not need that flag.
                 startActivity(new Intent(getApplicationContext(), LeadActivity.class).putExtras(mBundle).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
             }
         });
@@ -213,15 +212,13 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
      * seen before.
      */
     private void implementScrollListener() {
-        (this.ListView).addOnScrollListener(new RecyclerView.OnScrollListener() {
+        ListView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
 
-                // RecyclerView reports its own scroll state values here. The ListView touch-scroll
-                // constant has the same value as RecyclerView's dragging state, so this matches a
-                // finger drag.
-                if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                // Only a finger drag sets the flag.
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     userScrolled = true;
                 }
 
@@ -509,8 +506,6 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         switch (item.getItemId()) {
             // The up arrow in the action bar closes this screen.
             case android.R.id.home:

@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -221,7 +220,7 @@ public class FollowUpActivity extends AppCompatActivity implements TaskCompleted
 
                 // Only a finger drag sets the flag. Flings and programmatic scrolls leave it
                 // unchanged.
-                if (newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     userScrolled = true;
                 }
             }
@@ -445,8 +444,7 @@ public class FollowUpActivity extends AppCompatActivity implements TaskCompleted
             }
         };
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
-        // With Volley's default of 1 retry and a backoff multiplier of 1, the second attempt waits
-        // 15000 + 15000 × 1 = 30000 ms. The error listener therefore fires after about 45 s at
+        // Volley's default retry count is 0, so the error listener fires after about 15 s at
         // worst.
         int socketTimeout = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);

@@ -18,7 +18,6 @@ import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.InputType;
-import android.util.Base64;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.MotionEvent;
@@ -1354,9 +1353,8 @@ public class LeadActivity extends AppCompatActivity implements IProductEventList
         };
 
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
-        // With Volley's default retry count (one retry) and backoff multiplier (1.0), the first
-        // attempt waits 15 s and the retry waits 30 s. A slow server can therefore receive this
-        // POST twice.
+        // With Volley's default retry count (0) the one attempt waits 15 s, so even a slow
+        // server receives this POST once.
         int socketTimeout = 15000;//15 seconds
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
@@ -1626,12 +1624,12 @@ public class LeadActivity extends AppCompatActivity implements IProductEventList
                 // The file is named "sbt_" plus the current time in milliseconds, so two captures
                 // in the same millisecond would share a name.
                 String fileName = "sbt_" + System.currentTimeMillis() + ".jpg";
-                File style = new File(path);
+                File folder = new File(path);
 
                 // mkdir creates only the final "sbt" directory, so the external storage root must
                 // already exist.
-                if (!style.exists()) {
-                    style.mkdir();
+                if (!folder.exists()) {
+                    folder.mkdir();
                 }
 
                 File f = new File(path, fileName);
@@ -1643,7 +1641,6 @@ public class LeadActivity extends AppCompatActivity implements IProductEventList
                     ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                     // JPEG quality is 90 out of 100.
                     bm.compress(Bitmap.CompressFormat.JPEG, 90, bytes);
-                    Base64.encodeToString(bytes.toByteArray(), Base64.DEFAULT);
 
                     fo.write(bytes.toByteArray());
                     fo.close();

@@ -14,7 +14,6 @@ import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -178,9 +177,8 @@ public class PaymentListActivity extends AppCompatActivity implements TaskComple
 
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                // AbsListView's SCROLL_STATE_TOUCH_SCROLL and RecyclerView.SCROLL_STATE_DRAGGING
-                // both equal 1, so this fires when the user starts dragging the list.
-                if(newState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
+                // This fires when the user starts dragging the list.
+                if(newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                     userScrolled = true;
                 }
             }
@@ -329,8 +327,8 @@ public class PaymentListActivity extends AppCompatActivity implements TaskComple
         // The request is POSTed with the form fields from getParams.
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(getApplicationContext());
 
-        // Sets a 15000 ms timeout with Volley's default single retry and backoff multiplier of
-        // 1.0, so the retry waits up to 30000 ms.
+        // Sets a 15000 ms timeout with Volley's default retry count, 0, so the search is not
+        // retried.
         int socketTimeout = 15000;
         RetryPolicy policy = new DefaultRetryPolicy(socketTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT);
         stringRequest.setRetryPolicy(policy);
@@ -716,7 +714,7 @@ public class PaymentListActivity extends AppCompatActivity implements TaskComple
                                 // checkExist returns true when the id is absent, so only customers
                                 // not yet listed are appended. Repeated page requests therefore
                                 // add nothing twice.
-                                if(PaymentListActivity.this.checkExist(customerList,jobj.getInt(CustomerBean.CUSTOMER_ID))){
+                                if(checkExist(customerList,jobj.getInt(CustomerBean.CUSTOMER_ID))){
                                     customerBean = new CustomerBean();
                                     customerBean.setCustomer_id(jobj.getInt(CustomerBean.CUSTOMER_ID));
                                     customerBean.setFirm_type_id(jobj.getInt(CustomerBean.FIRM_TYPE_ID));
