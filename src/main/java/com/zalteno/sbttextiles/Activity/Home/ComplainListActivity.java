@@ -89,7 +89,7 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
      * from the server, and scrolling stops once the list reaches that total.
      */
     private int complaintCount = 1000;
-    private String complaintJson, coutJson;
+    private String complaintJson, countJson;
     private ArrayList<GroupBean> mGroupList;
     private DataHandler dh;
     private JSONArray jsonArray = null;
@@ -417,10 +417,10 @@ public class ComplainListActivity extends AppCompatActivity implements TaskCompl
                 complaintJson = jsonobject.getString(Constants.COMPLAINTS);
                 // getString throws when the key is absent, which jumps to the outer catch. The
                 // list is then not attached and the no-result layout is shown.
-                coutJson = jsonobject.getString("complaintCount");
-                if (coutJson != null) {
+                countJson = jsonobject.getString("complaintCount");
+                if (countJson != null) {
                     try {
-                        jsonArrayCount = new JSONArray(coutJson);
+                        jsonArrayCount = new JSONArray(countJson);
                         if (jsonArrayCount.length() > 0) {
                             // Only the first element is read, e.g. [{"complaintCount":37}] sets
                             // the paging limit to 37. An empty array keeps the previous limit.

@@ -101,7 +101,7 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
 
     private JSONArray jsonArrayCount =null;
 
-    private String customerJson,coutJson;
+    private String customerJson,countJson;
 
     private DataHandler dh;
     private ArrayList<GroupBean> mGroupList;
@@ -638,11 +638,11 @@ public class CustomerActivity extends AppCompatActivity implements TaskCompleted
                 JSONObject jsonobject = new JSONObject(response);
                 customerJson = jsonobject.getString(Constants.CUSTOMERS);
                 // Expected to hold a JSON array whose first object carries an int customerCount.
-                coutJson = jsonobject.getString("customerCount");
+                countJson = jsonobject.getString("customerCount");
 
-                if (coutJson != null) {
+                if (countJson != null) {
                     try {
-                        jsonArrayCount = new JSONArray(coutJson);
+                        jsonArrayCount = new JSONArray(countJson);
 
                         // An empty count array leaves customerCount unchanged.
                         if (jsonArrayCount.length() > 0) {

@@ -106,7 +106,7 @@ public class FollowUpActivity extends AppCompatActivity implements TaskCompleted
      * requested. customerCount caps paging at 1000 until onInitComplete reads the server's total.
      */
     private int Limit = 0, customerCount = 1000;
-    private String customerJson, coutJson;
+    private String customerJson, countJson;
     private JSONArray jsonArray = null;
     private JSONArray jsonArrayCount = null;
 
@@ -854,11 +854,11 @@ public class FollowUpActivity extends AppCompatActivity implements TaskCompleted
                 customerJson = jsonobject.getString(Constants.CUSTOMERS);
                 // getString throws if either key is missing. Control then goes to the outer catch,
                 // so no adapter is set and the no-result layout is shown.
-                coutJson   = jsonobject.getString("customerCount");
+                countJson   = jsonobject.getString("customerCount");
 
-                if(coutJson != null){
+                if(countJson != null){
                     try {
-                        jsonArrayCount = new JSONArray(coutJson);
+                        jsonArrayCount = new JSONArray(countJson);
                         if (jsonArrayCount.length() > 0) {
                             // Only the first element is read. If the array is empty or does not
                             // parse, customerCount keeps its previous value, 1000 on first load.

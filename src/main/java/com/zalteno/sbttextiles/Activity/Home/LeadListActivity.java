@@ -91,7 +91,7 @@ public class LeadListActivity extends AppCompatActivity implements TaskCompleted
      * onDestroy.
      */
     private RequestQueue requestQueue;
-    private String customerJson, coutJson;
+    private String customerJson, countJson;
     private JSONArray jsonArray = null, jsonArrayCount = null;
     /**
      * Offset sent with the next page request; it equals the number of rows held when the request
@@ -569,10 +569,10 @@ public class LeadListActivity extends AppCompatActivity implements TaskCompleted
                 customerJson = jsonobject.getString(Constants.CUSTOMERS);
                 // getString throws when the "customerCount" key is absent. That sends control to
                 // the outer catch, which shows the no-result view and skips building the list.
-                coutJson = jsonobject.getString("customerCount");
-                if (coutJson != null) {
+                countJson = jsonobject.getString("customerCount");
+                if (countJson != null) {
                     try {
-                        jsonArrayCount = new JSONArray(coutJson);
+                        jsonArrayCount = new JSONArray(countJson);
                         // Only the first element's "customerCount" is used. An empty array, or a
                         // value that fails to parse, leaves the previous customerCount in place
                         // (1000 on first load).

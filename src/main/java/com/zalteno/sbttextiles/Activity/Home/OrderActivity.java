@@ -91,7 +91,7 @@ public class OrderActivity extends AppCompatActivity implements TaskCompleted {
     private int Limit = 0;
     private int customerCount = 1000;
     private String customerJson;
-    private String coutJson;
+    private String countJson;
     private JSONArray jsonArray = null;
     private JSONArray jsonArrayCount = null;
     /**
@@ -552,10 +552,10 @@ public class OrderActivity extends AppCompatActivity implements TaskCompleted {
                 // getString throws when either key is missing. The outer catch then runs, and no
                 // adapter is attached.
                 customerJson = jsonobject.getString(Constants.CUSTOMERS);
-                coutJson=jsonobject.getString("customerCount");
-                if (coutJson != null) {
+                countJson=jsonobject.getString("customerCount");
+                if (countJson != null) {
                     try {
-                        jsonArrayCount=  new JSONArray(coutJson);
+                        jsonArrayCount=  new JSONArray(countJson);
                         if (jsonArrayCount.length() > 0) {
                             customerCount= jsonArrayCount.getJSONObject(0).getInt("customerCount");
 

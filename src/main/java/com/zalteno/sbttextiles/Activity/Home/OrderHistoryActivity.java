@@ -83,7 +83,7 @@ public class OrderHistoryActivity extends AppCompatActivity implements TaskCompl
     TextView tvSN,tvName,tvOrder_date,tvProduct_name;
     RelativeLayout loadItemsLayout_recyclerView;
     LinearLayout progressbar_loading,noResultLayout;
-    private String customerJson,coutJson;
+    private String customerJson,countJson;
     private int sn;
     private ArrayList<CustomerBean> customerList,customerchildList;
     private ArrayList<ProductBean> productList,productLists;
@@ -414,12 +414,12 @@ public class OrderHistoryActivity extends AppCompatActivity implements TaskCompl
                 customerJson = jsonobject.getString(Constants.CUSTOMERS);
                 // A missing "customerCount" key makes getString throw, which lands in the outer
                 // catch and shows the no-result view.
-                coutJson = jsonobject.getString("customerCount");
-                if (coutJson != null) {
+                countJson = jsonobject.getString("customerCount");
+                if (countJson != null) {
                     try {
                         // A malformed count is only logged, and the previous customerCount is
                         // kept.
-                        jsonArrayCount = new JSONArray(coutJson);
+                        jsonArrayCount = new JSONArray(countJson);
                         if (jsonArrayCount.length() > 0) {
                             customerCount = jsonArrayCount.getJSONObject(0).getInt("customerCount");
                         }

@@ -71,7 +71,7 @@ public class PaymentListActivity extends AppCompatActivity implements TaskComple
      * Page size for both the first request and each scroll request.
      */
     private int count = 10;
-    private String coutJson;
+    private String countJson;
     LinearLayout progressbar_loading , noResultLayout;
     RelativeLayout loadItemsLayout_recyclerView;
     /**
@@ -590,12 +590,12 @@ public class PaymentListActivity extends AppCompatActivity implements TaskComple
                 // key. A missing key throws here, and the outer catch shows the no-result view. A
                 // malformed or empty count array leaves the previous customerCount (1000 at start)
                 // unchanged.
-                coutJson = jsonobject.getString("customerCount");
+                countJson = jsonobject.getString("customerCount");
 
-                if(coutJson != null){
+                if(countJson != null){
                     try {
 
-                        jsonArrayCount = new JSONArray(coutJson);
+                        jsonArrayCount = new JSONArray(countJson);
 
                         if(jsonArrayCount.length() > 0){
                             customerCount = jsonArrayCount.getJSONObject(0).getInt("customerCount");
