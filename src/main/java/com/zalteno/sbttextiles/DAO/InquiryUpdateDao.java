@@ -1,208 +1,94 @@
 package com.zalteno.sbttextiles.DAO;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
-import android.content.Intent;
-import android.os.AsyncTask;
-import android.util.Log;
 
-import com.zalteno.sbttextiles.Activity.Home.MainActivity;
 import com.zalteno.sbttextiles.Model.CustomerBean;
-import com.zalteno.sbttextiles.Tools.Constants;
 import com.zalteno.sbttextiles.Tools.HttpUrl;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.UnsupportedEncodingException;
 
-import org.apache.http.HttpEntity;
-import org.apache.http.HttpResponse;
-import org.apache.http.client.ClientProtocolException;
-import org.apache.http.client.methods.HttpPost;
-import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
 import org.apache.http.entity.mime.content.FileBody;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.json.JSONObject;
 
 /**
  * Posts an edited customer inquiry as a multipart form to HttpUrl.UPDATE_CUSTOMER. The photo is
  * optional.
  */
-public class InquiryUpdateDao extends AsyncTask<String, Void, Void> {
-
-	private ProgressDialog pDialog;
-	private Activity activity;
-	private InputStream is;
-	private String imgPath1;
-	/**
-	 * If no response is parsed, msg keeps this text and status stays null.
-	 */
-	String msg = "internal problem", status, response;
+public class InquiryUpdateDao extends PostTask {
 
 	/**
 	 * The activity hosts the dialog and is the one finished on success.
 	 */
 	public InquiryUpdateDao(Activity activity) {
-		this.activity = activity;
+		super(activity, HttpUrl.UPDATE_CUSTOMER);
 	}
 
 	public InquiryUpdateDao() {
-
+		super(null, HttpUrl.UPDATE_CUSTOMER);
 	}
 
 	@Override
-	protected void onPreExecute() {
-		super.onPreExecute();
-		// Not cancelable, so it stays up until onPostExecute dismisses it.
-		pDialog = new ProgressDialog(activity);
-		pDialog.setIndeterminate(false);
-		pDialog.setMessage("Please Wait...");
-		pDialog.setCancelable(false);
-		pDialog.show();
-	}
+	protected void fill(MultipartEntityBuilder builder, String... params) {
+		// Index 0 is the photo path. Null or empty means no photo part is sent.
+		// This layout differs from the insert task. Index 20 is the customer id and 21 is the
+		// order id, which shifts the later fields by two, up to 37. Callers must pass at least
+		// 38 values in this order, and a null value is sent as the text "null".
+		builder.addTextBody(CustomerBean.USER_ID, String.valueOf(params[1]));
+		builder.addTextBody(CustomerBean.NAME, String.valueOf(params[2]));
+		builder.addTextBody(CustomerBean.CONTACT, String.valueOf(params[3]));
+		builder.addTextBody(CustomerBean.CONTACT2, String.valueOf(params[4]));
+		builder.addTextBody(CustomerBean.EMAIL, String.valueOf(params[5]));
+		builder.addTextBody(CustomerBean.FIRM_TYPE_ID, String.valueOf(params[6]));
+		builder.addTextBody(CustomerBean.FIRM_NAME, String.valueOf(params[7]));
+		builder.addTextBody(CustomerBean.CITY_ID, String.valueOf(params[8]));
+		builder.addTextBody(CustomerBean.REGION_ID, String.valueOf(params[9]));
+		builder.addTextBody(CustomerBean.LANDMARK, String.valueOf(params[10]));
+		builder.addTextBody(CustomerBean.PINCODE, String.valueOf(params[11]));
+		builder.addTextBody(CustomerBean.ADDRESS, String.valueOf(params[12]));
+		builder.addTextBody(CustomerBean.REMARK, String.valueOf(params[13]));
+		builder.addTextBody(CustomerBean.FOLLOWUP_TYPE_ID, String.valueOf(params[14]));
+		builder.addTextBody(CustomerBean.FOLLOWUP_DATE, String.valueOf(params[15]));
+		builder.addTextBody(CustomerBean.PRODUCTS, String.valueOf(params[16]));
+		builder.addTextBody(CustomerBean.QTYS, String.valueOf(params[17]));
+		builder.addTextBody(CustomerBean.USER_TYPE_ID, String.valueOf(params[18]));
+		builder.addTextBody(CustomerBean.GST_NO, String.valueOf(params[19]));
+		builder.addTextBody(CustomerBean.CUSTOMER_ID, String.valueOf(params[20]));
+		builder.addTextBody(CustomerBean.ORDER_ID, String.valueOf(params[21]));
+		builder.addTextBody(CustomerBean.SIZES, String.valueOf(params[22]));
+		builder.addTextBody(CustomerBean.REMARKS, String.valueOf(params[23]));
 
-	@Override
-	protected Void doInBackground(String... params) {
-		// send the updated customer inquiry to the remote server
+		builder.addTextBody(CustomerBean.FOLLOWUP_SUBJECT, String.valueOf(params[24]));
+		builder.addTextBody(CustomerBean.FOLLOWUP_STATUS, String.valueOf(params[25]));
+		builder.addTextBody(CustomerBean.FOLLOWUP_REMARK, String.valueOf(params[26]));
 
-		try {
-			MultipartEntityBuilder builder = MultipartEntityBuilder.create();
-			builder.setMode(HttpMultipartMode.BROWSER_COMPATIBLE);
+		builder.addTextBody(CustomerBean.PRODUCT_TYPE, String.valueOf(params[27]));
+		builder.addTextBody(CustomerBean.PRODUCT_GSM, String.valueOf(params[28]));
+		builder.addTextBody(CustomerBean.PRODUCT_WIDTH, String.valueOf(params[29]));
+		builder.addTextBody(CustomerBean.PRODUCT_COLOR, String.valueOf(params[30]));
+		builder.addTextBody(CustomerBean.PRODUCT_DISCOUNT, String.valueOf(params[31]));
+		builder.addTextBody(CustomerBean.PRODUCT_PRICE, String.valueOf(params[32]));
 
-			// Index 0 is the photo path. Null or empty means no photo part is sent.
-			imgPath1 = params[0];
+		builder.addTextBody(CustomerBean.TRANSPORT_TYPE, String.valueOf(params[33]));
+		builder.addTextBody(CustomerBean.TRANSPORT_NAME, String.valueOf(params[34]));
 
-			// This layout differs from the insert task. Index 20 is the customer id and 21 is the
-			// order id, which shifts the later fields by two, up to 37. Callers must pass at least
-			// 38 values in this order, and a null value is sent as the text "null".
-			builder.addTextBody(CustomerBean.USER_ID, String.valueOf(params[1]));
-			builder.addTextBody(CustomerBean.NAME, String.valueOf(params[2]));
-			builder.addTextBody(CustomerBean.CONTACT, String.valueOf(params[3]));
-			builder.addTextBody(CustomerBean.CONTACT2, String.valueOf(params[4]));
-			builder.addTextBody(CustomerBean.EMAIL, String.valueOf(params[5]));
-			builder.addTextBody(CustomerBean.FIRM_TYPE_ID, String.valueOf(params[6]));
-			builder.addTextBody(CustomerBean.FIRM_NAME, String.valueOf(params[7]));
-			builder.addTextBody(CustomerBean.CITY_ID, String.valueOf(params[8]));
-			builder.addTextBody(CustomerBean.REGION_ID, String.valueOf(params[9]));
-			builder.addTextBody(CustomerBean.LANDMARK, String.valueOf(params[10]));
-			builder.addTextBody(CustomerBean.PINCODE, String.valueOf(params[11]));
-			builder.addTextBody(CustomerBean.ADDRESS, String.valueOf(params[12]));
-			builder.addTextBody(CustomerBean.REMARK, String.valueOf(params[13]));
-			builder.addTextBody(CustomerBean.FOLLOWUP_TYPE_ID, String.valueOf(params[14]));
-			builder.addTextBody(CustomerBean.FOLLOWUP_DATE, String.valueOf(params[15]));
-			builder.addTextBody(CustomerBean.PRODUCTS, String.valueOf(params[16]));
-			builder.addTextBody(CustomerBean.QTYS, String.valueOf(params[17]));
-			builder.addTextBody(CustomerBean.USER_TYPE_ID, String.valueOf(params[18]));
-			builder.addTextBody(CustomerBean.GST_NO, String.valueOf(params[19]));
-			builder.addTextBody(CustomerBean.CUSTOMER_ID, String.valueOf(params[20]));
-			builder.addTextBody(CustomerBean.ORDER_ID, String.valueOf(params[21]));
-			builder.addTextBody(CustomerBean.SIZES, String.valueOf(params[22]));
-			builder.addTextBody(CustomerBean.REMARKS, String.valueOf(params[23]));
+		builder.addTextBody(CustomerBean.TERRITORY_ID, String.valueOf(params[35]));
+		builder.addTextBody(CustomerBean.GROUP_ID, String.valueOf(params[36]));
+		builder.addTextBody(CustomerBean.STATE_ID, String.valueOf(params[37]));
 
-			builder.addTextBody(CustomerBean.FOLLOWUP_SUBJECT, String.valueOf(params[24]));
-			builder.addTextBody(CustomerBean.FOLLOWUP_STATUS, String.valueOf(params[25]));
-			builder.addTextBody(CustomerBean.FOLLOWUP_REMARK, String.valueOf(params[26]));
+		if (params[0] != null && !params[0].equals("")) {
 
-			builder.addTextBody(CustomerBean.PRODUCT_TYPE, String.valueOf(params[27]));
-			builder.addTextBody(CustomerBean.PRODUCT_GSM, String.valueOf(params[28]));
-			builder.addTextBody(CustomerBean.PRODUCT_WIDTH, String.valueOf(params[29]));
-			builder.addTextBody(CustomerBean.PRODUCT_COLOR, String.valueOf(params[30]));
-			builder.addTextBody(CustomerBean.PRODUCT_DISCOUNT, String.valueOf(params[31]));
-			builder.addTextBody(CustomerBean.PRODUCT_PRICE, String.valueOf(params[32]));
-
-			builder.addTextBody(CustomerBean.TRANSPORT_TYPE, String.valueOf(params[33]));
-			builder.addTextBody(CustomerBean.TRANSPORT_NAME, String.valueOf(params[34]));
-
-			builder.addTextBody(CustomerBean.TERRITORY_ID, String.valueOf(params[35]));
-			builder.addTextBody(CustomerBean.GROUP_ID, String.valueOf(params[36]));
-			builder.addTextBody(CustomerBean.STATE_ID, String.valueOf(params[37]));
-
-			if (imgPath1 != null && !imgPath1.equals("")) {
-
-				// FileBody reads the file only when the request is written.
-				builder.addPart(CustomerBean.PHOTO, new FileBody(new File(imgPath1)));
-			}
-
-			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpPost httpPost = new HttpPost(HttpUrl.UPDATE_CUSTOMER);
-			httpPost.setEntity(builder.build());
-
-			// If any caught exception occurs before this finishes, "is" stays null.
-			HttpResponse httpResponse = httpClient.execute(httpPost);
-			HttpEntity httpEntity = httpResponse.getEntity();
-			is = httpEntity.getContent();
-			Log.v("GetLocationWebService", "inputStream" + is);
-		} catch (UnsupportedEncodingException e) {
-			e.printStackTrace();
-		} catch (ClientProtocolException e) {
-			e.printStackTrace();
-		} catch (IOException e) {
-			e.printStackTrace();
+			// FileBody reads the file only when the request is written.
+			builder.addPart(CustomerBean.PHOTO, new FileBody(new File(params[0])));
 		}
-
-		try {
-			// The body is decoded as ISO-8859-1, with a newline put back after each line. Any
-			// failure is only logged, and response then stays null.
-			BufferedReader reader = new BufferedReader(new InputStreamReader(is, "iso-8859-1"), 8);
-			StringBuilder sb = new StringBuilder();
-			String line = null;
-			while ((line = reader.readLine()) != null) {
-				sb.append(line + "\n");
-			}
-			is.close();
-			response = sb.toString();
-		} catch (Exception e) {
-			Log.e("Buffer Error", "Error converting result " + e.toString());
-		}
-
-		// try parse the string to a JSON object
-		try {
-
-			if (response != null) {
-				JSONObject jsonobject = new JSONObject(response);
-
-				// status is set before msg, so a missing message key still leaves status updated.
-				status = jsonobject.getString(Constants.STATUS);
-				msg = jsonobject.getString(Constants.MESSAGE);
-
-			}
-		} catch (Exception e) {
-			Log.e("JSON Parser", "Error parsing data " + e.toString());
-		}
-		return null;
 	}
 
 	@Override
 	protected void onPostExecute(Void result) {
-		super.onPostExecute(result);
-
 		// Unlike the insert task, no toast is shown here.
 		pDialog.dismiss();
-		// Waits 3 seconds off the main thread. Then, only if status equals Constants.SUCCESS, it
-		// opens MainActivity and finishes this activity. With no parsed status, nothing navigates,
-		// because any exception is swallowed.
-		Thread background = new Thread() {
-			@Override
-			public void run() {
-
-				try {
-					sleep(3 * 1000);
-
-					if (status.equals(Constants.SUCCESS)) {
-						activity.startActivity(new Intent(activity, MainActivity.class));
-						activity.finish();
-					}
-
-				} catch (Exception e) {
-				}
-			}
-		};
-		// start thread
-		background.start();
+		// Waits 3 seconds off the main thread, then returns to MainActivity only if the post
+		// succeeded.
+		returnHomeOnSuccess(3 * 1000);
 	}
 
 }

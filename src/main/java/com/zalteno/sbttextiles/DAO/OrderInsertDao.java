@@ -60,6 +60,6 @@ public class OrderInsertDao extends PostTask {
     @Override
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
-        returnHomeOnSuccess();
+        returnHomeOnSuccess(2000);
     }
 }

@@ -54,6 +54,6 @@ public class OrderUpdateNewDao extends PostTask {
     @Override
     protected void onPostExecute(Void result) {
         super.onPostExecute(result);
-        returnHomeOnSuccess();
+        returnHomeOnSuccess(2000);
     }
 }

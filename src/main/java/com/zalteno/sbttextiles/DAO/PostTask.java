@@ -12,6 +12,7 @@ import com.zalteno.sbttextiles.Tools.Constants;
 
 import org.apache.http.entity.mime.HttpMultipartMode;
 import org.apache.http.entity.mime.MultipartEntityBuilder;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -21,7 +22,7 @@ import org.json.JSONObject;
 abstract class PostTask extends AsyncTask<String, Void, Void> {
 
     String status = "false", response, msg = "internal problem";
-    private ProgressDialog pDialog;
+    ProgressDialog pDialog;
     protected Activity activity;
     private String url;
 
@@ -32,6 +33,10 @@ abstract class PostTask extends AsyncTask<String, Void, Void> {
 
     /** Adds the task's arguments to the form. */
     protected abstract void fill(MultipartEntityBuilder builder, String... params);
+
+    /** Reads what else the task needs from the reply, after status and msg. */
+    protected void readReply(JSONObject reply) throws JSONException {
+    }
 
     @Override
     protected void onPreExecute() {
@@ -59,6 +64,7 @@ abstract class PostTask extends AsyncTask<String, Void, Void> {
                 JSONObject jsonobject = new JSONObject(response);
                 status = jsonobject.getString(Constants.STATUS);
                 msg = jsonobject.getString(Constants.MESSAGE);
+                readReply(jsonobject);
             }
         } catch (Exception e) {
             Log.e("JSON Parser", "Error parsing data " + e.toString());
@@ -74,16 +80,17 @@ abstract class PostTask extends AsyncTask<String, Void, Void> {
     }
 
     /**
-     * The order tasks' ending: waits two seconds on its own thread, so the UI thread is not held,
-     * then, only if the post succeeded, opens MainActivity and finishes the activity. For any other
-     * status the activity stays open. Any exception in that thread is swallowed.
+     * The order and inquiry tasks' ending: waits the given time on its own thread, so the UI
+     * thread is not held, then, only if the post succeeded, opens MainActivity and finishes the
+     * activity. For any other status the activity stays open. Any exception in that thread is
+     * swallowed.
      */
-    void returnHomeOnSuccess() {
+    void returnHomeOnSuccess(final long millis) {
         new Thread() {
             @Override
             public void run() {
                 try {
-                    sleep(2000);
+                    sleep(millis);
                     if (status.equals(Constants.SUCCESS)) {
                         activity.startActivity(new Intent(activity, MainActivity.class));
                         activity.finish();
