@@ -78,12 +78,7 @@ public class LeadsTest extends AppTest {
         lead.findViewById(R.id.add_mProduct).performClick();
         waitForSnackbar(lead, "Please enter gsm");
 
-        type(lead, R.id.etxt_name, "Kunal Shroff");
-        type(lead, R.id.etxt_contact, "9898012345");
-        type(lead, R.id.etxt_firm_name, "Shroff Sacks");
-        type(lead, R.id.etxt_address, "5, Ring Road");
-        select(lead, R.id.spn_state, 1);
-        select(lead, R.id.spn_territory, 1);
+        typeLead(lead);
         layout(lead);
         lead.findViewById(R.id.btn_next).performClick();
         waitForSnackbar(lead, "Select Group");
@@ -231,14 +226,9 @@ public class LeadsTest extends AppTest {
     public void aLeadThePortalCannotTakeShowsTheFailure() {
         signIn();
         LeadActivity lead = start(LeadActivity.class, new Intent());
-        type(lead, R.id.etxt_name, "Kunal Shroff");
-        type(lead, R.id.etxt_contact, "9898012345");
-        type(lead, R.id.etxt_firm_name, "Shroff Sacks");
-        type(lead, R.id.etxt_address, "5, Ring Road");
+        typeLead(lead);
         type(lead, R.id.etxt_followup_remark, "Send samples");
         type(lead, R.id.etxt_followup_date, "2031-03-04");
-        select(lead, R.id.spn_state, 1);
-        select(lead, R.id.spn_territory, 1);
         layout(lead);
         select(lead, R.id.spn_group, 2);
         layout(lead);
@@ -262,5 +252,15 @@ public class LeadsTest extends AppTest {
                     form.getStringExtra(CustomerBean.PRODUCT_DISCOUNT), form.getStringExtra(CustomerBean.PRODUCT_PRICE),
                     form.getStringExtra(CustomerBean.PRODUCT_NAMES)));
         }
+    }
+
+    /** Fills the new lead's own fields (Kunal Shroff of Shroff Sacks) and its first state and territory. */
+    private static void typeLead(LeadActivity lead) {
+        type(lead, R.id.etxt_name, "Kunal Shroff");
+        type(lead, R.id.etxt_contact, "9898012345");
+        type(lead, R.id.etxt_firm_name, "Shroff Sacks");
+        type(lead, R.id.etxt_address, "5, Ring Road");
+        select(lead, R.id.spn_state, 1);
+        select(lead, R.id.spn_territory, 1);
     }
 }

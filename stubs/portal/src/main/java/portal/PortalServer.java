@@ -291,10 +291,6 @@ public class PortalServer {
             return clean;
         }
 
-        public String path() {
-            return path;
-        }
-
         /** The posted value, or null when the key was not posted. */
         public String param(String name) {
             return params.get(name);
@@ -308,10 +304,6 @@ public class PortalServer {
         /** The saved file name (under images/&lt;folder&gt;/) of an uploaded part, or null. */
         public String file(String part) {
             return files.get(part);
-        }
-
-        public Connection db() {
-            return db;
         }
 
         public List<Map<String, Object>> query(String sql, Object... args) throws SQLException {
